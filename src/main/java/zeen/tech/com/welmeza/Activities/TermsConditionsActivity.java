@@ -1,0 +1,73 @@
+package zeen.tech.com.welmeza.Activities;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.welmeza.childapp.R;
+
+import java.util.Locale;
+
+import n.a.a.f_2;
+
+import zeen.tech.com.welmeza.Utils.DataManager;
+import zeen.tech.com.welmeza.Utils.ParentalHelper;
+
+public final class TermsConditionsActivity extends AppCompatActivity {
+
+    public DataManager dataManager;
+
+    /**
+     * Changes the locale only when the user has picked a language. Otherwise the system locale
+     * stays.
+     */
+    private final void applyLocale() {
+        if (getDataManager().isLanguageSelected()) {
+            String language = getDataManager().getLanguage();
+            Configuration configuration = getResources().getConfiguration();
+            Locale locale = new Locale(language);
+            Locale.setDefault(locale);
+            configuration.locale = locale;
+            getResources().updateConfiguration(
+                    configuration,
+                    getResources().getDisplayMetrics()
+            );
+        }
+    }
+
+    public final DataManager getDataManager() {
+        return dataManager;
+    }
+
+    public final void setDataManager(DataManager dataManager) {
+        this.dataManager = dataManager;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_terms_conditions);
+        ParentalHelper.Companion.setupTheme(this);
+        setDataManager(new DataManager(getApplicationContext()));
+        applyLocale();
+        f_2 termsConditionsFragment = new f_2();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.r(R.id.main_content, termsConditionsFragment);
+        fragmentTransaction.j();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The flag must be cleared before recreate(). onResume runs again on the new instance, and
+        // a flag still set would recreate it in a loop.
+        if (getDataManager().isRecreateRequired()) {
+            getDataManager().setRecreateRequired(false);
+            recreate();
+        }
+    }
+}

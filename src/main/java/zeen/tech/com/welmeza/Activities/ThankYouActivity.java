@@ -1,0 +1,160 @@
+package zeen.tech.com.welmeza.Activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.welmeza.childapp.AppIds;
+import com.welmeza.childapp.R;
+
+import g.b.f.g_2;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import zeen.tech.com.welmeza.Utils.ParentalHelper;
+
+public final class ThankYouActivity extends AppCompatActivity {
+    /**
+     * Holds the child email from the intent, sent again by resendEmail.
+     */
+    public String service_id;
+    public ParentalHelper myUtils;
+    /**
+     * Static, so it can be read through Companion.isForeground() without an instance. It is true
+     * between onStart and onStop.
+     */
+    private static boolean isForeground;
+    public static final Companion Companion = new Companion();
+    public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
+
+    public final ParentalHelper getMyUtils() {
+        return myUtils;
+    }
+
+    public final void setMyUtils(ParentalHelper myUtils) {
+        this.myUtils = myUtils;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. The title feature must be requested
+        // before setContentView.
+        this.requestWindowFeature(1);
+        ParentalHelper.Companion.setupFullscreen(this);
+        this.getWindow().setFlags(1024, 1024);
+        this.setContentView(R.layout.activity_thank_you);
+        this.myUtils = new ParentalHelper(this);
+        String childEmail = this.getIntent().getStringExtra("child_email");
+        // A missing extra becomes "", so the request body never carries null.
+        if (childEmail == null) {
+            childEmail = "";
+        }
+
+        this.service_id = childEmail;
+        ((ProgressBar) this._$_findCachedViewById(AppIds.progressBar)).setVisibility(4);
+    }
+
+    /**
+     * Shows the progress bar while the request runs. Both callbacks hide it again.
+     */
+    public final void resendEmail(View view) {
+        JSONObject jsonObject = new JSONObject();
+
+        // If the put fails, the request is still sent, with a body that lacks child_email.
+        try {
+            jsonObject.put("child_email", this.service_id);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        ((ProgressBar) this._$_findCachedViewById(AppIds.progressBar)).animate();
+        ((ProgressBar) this._$_findCachedViewById(AppIds.progressBar)).setVisibility(0);
+        g.b.b.a.k_2 requestBuilder = g.b.a.a("https://admin.backend.example/Child_device_information/resendConsent");
+        requestBuilder.s(jsonObject);
+        requestBuilder.u(g.b.b.e_2.MEDIUM);
+        requestBuilder.t().p(new g_2() {
+            @Override
+            public void a(g.b.d.a anError) {
+                ((ProgressBar) ThankYouActivity.this._$_findCachedViewById(AppIds.progressBar)).setVisibility(4);
+                ThankYouActivity.this.getMyUtils().handleError(anError);
+            }
+
+            @Override
+            public void b(JSONObject response) {
+                ((ProgressBar) ThankYouActivity.this._$_findCachedViewById(AppIds.progressBar)).setVisibility(4);
+                String status = response.optString("status");
+                String message = response.optString("message");
+                // optString returns "" for a missing key. The server text is shown only for status
+                // "200" with a non-empty message. Anything else shows the generic error.
+                if ("200".equals(status) && !"".equals(message)) {
+                    ThankYouActivity.this.getMyUtils().showToast(message);
+                } else {
+                    ThankYouActivity.this.getMyUtils().showToast(ThankYouActivity.this.getString(R.string.something_went_wrong));
+                }
+
+            }
+        });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        isForeground = true;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        isForeground = false;
+    }
+
+    /**
+     * Caches views by id. A null lookup is not cached, so it is retried on the next call.
+     */
+    public View _$_findCachedViewById(int id) {
+        Map<Integer, View> cache = this._$_findViewCache;
+        View view = cache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            if (view != null) {
+                cache.put(id, view);
+            }
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        Intent intent = new Intent(this, LoginSignupActivity.class);
+        // FLAG_ACTIVITY_CLEAR_TOP returns to an existing LoginSignupActivity and drops the
+        // activities above it.
+        intent.setFlags(67108864);
+        startActivity(intent);
+    }
+
+    public final String getService_id() {
+        return service_id;
+    }
+
+    public final void setService_id(String serviceId) {
+        service_id = serviceId;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final boolean isForeground() {
+            return ThankYouActivity.isForeground;
+        }
+    }
+}

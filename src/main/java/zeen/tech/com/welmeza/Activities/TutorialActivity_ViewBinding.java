@@ -1,0 +1,27 @@
+package zeen.tech.com.welmeza.Activities;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welmeza.childapp.R;
+
+/**
+ * ButterKnife.bind creates this with the activity and its view. The field name in the string must
+ * match the target field.
+ */
+public class TutorialActivity_ViewBinding implements Unbinder {
+  public TutorialActivity_ViewBinding(TutorialActivity target, View source) {
+    target.mainFrame_fl = Utils.c(source, R.id.mainFrame_fl, "field 'mainFrame_fl'", FrameLayout.class);
+  }
+
+  /**
+   * Leaves the bound field set. Nothing is cleared on unbind.
+   */
+  @Override
+  public void unbind() {
+
+  }
+}

@@ -1,0 +1,30 @@
+package zeen.tech.com.welmeza.Activities;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welmeza.childapp.R;
+
+/**
+ * ButterKnife.bind creates this with the activity and its view. Each field name in the strings
+ * must match a field in UninstallDialog.
+ */
+public class UninstallDialog_ViewBinding implements Unbinder {
+  public UninstallDialog_ViewBinding(UninstallDialog target, View source) {
+    target.user_email_et = Utils.c(source, R.id.user_email_et, "field 'user_email_et'", EditText.class);
+    target.pss_et = Utils.c(source, R.id.pss_et, "field 'pss_et'", EditText.class);
+    target.login_rl = Utils.c(source, R.id.login_rl, "field 'login_rl'", RelativeLayout.class);
+  }
+
+  /**
+   * Leaves all three bound fields set. Nothing is released on unbind.
+   */
+  @Override
+  public void unbind() {
+
+  }
+}

@@ -1,0 +1,34 @@
+package zeen.tech.com.welmeza.notifications;
+
+import android.util.Log;
+
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.json.JSONObject;
+
+/**
+ * Listener for the "Exited" geofence POST. Both success and failure are only logged, and nothing
+ * is retried.
+ */
+public final class GeoFenceExitedCallback implements JSONObjectRequestListener {
+    /**
+     * Package-private, so only classes in this package, such as GeoFenceNotifier, can create it.
+     */
+    GeoFenceExitedCallback() {
+    }
+
+    @Override // com.androidnetworking.interfaces.JSONObjectRequestListener
+    public void onError(ANError error) {
+        Intrinsics.checkNotNullParameter(error, "error");
+        Log.e("GeoFenceNotifcation", Intrinsics.stringPlus("error ", error.a()));
+    }
+
+    @Override // com.androidnetworking.interfaces.JSONObjectRequestListener
+    public void onResponse(JSONObject response) {
+        Intrinsics.checkNotNullParameter(response, "response");
+        Log.e("GeoFenceNotifcation", Intrinsics.stringPlus("Response ", response));
+    }
+}
