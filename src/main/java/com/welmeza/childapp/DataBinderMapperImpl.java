@@ -98,4 +98,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  /**
+   * Gives the layout id for a root tag written by getDataBinder's layouts, e.g.
+   * "layout/activity_new_permission_0"; 0 for any other tag.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/activity_choose_language_0": return R.layout.activity_choose_language;
+      case "layout/activity_new_permission_0": return R.layout.activity_new_permission;
+      case "layout/row_item_allow_permission_0": return R.layout.row_item_allow_permission;
+    }
+    return 0;
+  }
+
+  /**
+   * These layouts declare no variables, so the only BR id is 0, "_all".
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
 }

@@ -85,18 +85,18 @@ public class ActivityChooseLanguageBinding extends ActivityChooseLanguageBase {
     // binding.
     this.mboundView0.setTag(null);
     setRootTag(root);
-    markAllDirty();
+    invalidateAll();
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -106,12 +106,27 @@ public class ActivityChooseLanguageBinding extends ActivityChooseLanguageBase {
   }
 
   /**
-   * The flag is set under the lock before t() is called, and t() runs without holding it.
+   * The flag is set under the lock before requestRebind() is called, and requestRebind() runs
+   * without holding it.
    */
-  public void markAllDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1;
     }
-    t();
+    requestRebind();
+  }
+
+  /**
+   * The layout declares no variables, so no variable id is ever taken.
+   */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

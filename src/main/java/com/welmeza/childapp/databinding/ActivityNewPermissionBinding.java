@@ -85,18 +85,18 @@ public class ActivityNewPermissionBinding extends ActivityNewPermissionBase {
     // rootLayout is the root view. Its layout tag is cleared before setRootTag retags it.
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markAllDirty();
+    invalidateAll();
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -106,12 +106,26 @@ public class ActivityNewPermissionBinding extends ActivityNewPermissionBase {
   }
 
   /**
-   * Sets the flag under the lock, then calls t() outside it.
+   * Sets the flag under the lock, then calls requestRebind() outside it.
    */
-  public void markAllDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1;
     }
-    t();
+    requestRebind();
+  }
+
+  /**
+   * The layout declares no variables, so no variable id is ever taken.
+   */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -57,18 +57,18 @@ public class RowItemAllowPermissionBinding extends RowItemAllowPermissionBase {
     // Clears the matched layout tag before setRootTag retags the root.
     this.mboundView0.setTag(null);
     setRootTag(root);
-    markAllDirty();
+    invalidateAll();
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -78,12 +78,26 @@ public class RowItemAllowPermissionBinding extends RowItemAllowPermissionBase {
   }
 
   /**
-   * Sets the flag under the lock before calling t() outside it.
+   * Sets the flag under the lock before calling requestRebind() outside it.
    */
-  public void markAllDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1;
     }
-    t();
+    requestRebind();
+  }
+
+  /**
+   * The layout declares no variables, so no variable id is ever taken.
+   */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

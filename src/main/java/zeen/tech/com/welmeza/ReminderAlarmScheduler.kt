@@ -8,7 +8,7 @@ import android.os.Build
 import android.util.Log
 import org.json.JSONArray
 import zeen.tech.com.welmeza.services.WakeUpAlarmReceiver
-import zeen.tech.com.welmeza.trips.AppDatabase
+import zeen.tech.com.welmeza.database.AppDatabase
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

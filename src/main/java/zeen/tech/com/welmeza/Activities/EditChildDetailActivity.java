@@ -56,15 +56,15 @@ import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
-import libs.compressor.core.ImageCompressor;
+import id.zelory.compressor.Compressor;
 import libs.imagepicker.core.model.PickedImage;
-import libs.networking.HttpRequests;
-import libs.networking.common.NetworkRequest;
-import libs.networking.common.Priority;
-import libs.networking.error.ApiError;
-import libs.networking.interfaces.ResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import libs.tooltip.TooltipPopup;
 
 import java.io.File;
@@ -79,7 +79,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import zeen.tech.com.welmeza.Activities.prefs.ChildPrefs;
-import zeen.tech.com.welmeza.Dialogs.AvatarDialogFragment;
+import zeen.tech.com.welmeza.Dialogs.AvatarDialog;
 import zeen.tech.com.welmeza.Utils.DataManager;
 import zeen.tech.com.welmeza.Utils.ParentalHelper;
 import zeen.tech.com.welmeza.notifications.NotificationSender;
@@ -301,25 +301,25 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
     private void uploadAvatar() {
         if (avatarFile == null) return;
         try {
-            ImageCompressor cmp = new ImageCompressor(EditChildDetailActivity.this);
+            Compressor cmp = new Compressor(EditChildDetailActivity.this);
             // Quality 10 keeps the upload small; the long 120 s timeouts allow for slow links
             // during the multipart upload.
             cmp.setQuality(10);
             File data = cmp.compressToFile(avatarFile);
-            HttpClient.Builder client = new HttpClient().newBuilder();
+            OkHttpClient.Builder client = new OkHttpClient().newBuilder();
             client.connectTimeout(120, TimeUnit.SECONDS);
             client.readTimeout(120, TimeUnit.SECONDS);
             client.writeTimeout(120, TimeUnit.SECONDS);
-            HttpClient okClient = client.build();
-            NetworkRequest.MultipartBuilder multiPartRequest = HttpRequests.upload("https://admin.familyapp.example/Child_device_information/updateavatar");
-            multiPartRequest.setHttpClient(okClient);
+            OkHttpClient okClient = client.build();
+            ANRequest.MultiPartBuilder multiPartRequest = AndroidNetworking.upload("https://admin.familyapp.example/Child_device_information/updateavatar");
+            multiPartRequest.setOkHttpClient(okClient);
             multiPartRequest.addMultipartFile("avatar", data);
             multiPartRequest.addMultipartParameter("parent_id", sessionPrefs.getParentId());
             multiPartRequest.addMultipartParameter("child_device_id", sessionPrefs.getChildDeviceId());
             multiPartRequest.setPriority(Priority.HIGH);
-            multiPartRequest.build().getAsJsonObject(new ResponseListener() {
+            multiPartRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
-                public void onError(ApiError error) {
+                public void onError(ANError error) {
                     error.printStackTrace();
                 }
 
@@ -503,6 +503,7 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
      */
     private void onRegistrationConfirmed(View view) {
         confirmDialog.dismiss();
+        progressDialog = new ProgressDialog(this);
         if (ChildPrefs.INSTANCE.getLastValue().equals("qr_code_value")) {
             String qrCode = ChildPrefs.getString2(this, "qr_code_key", "");
             registerChildWithCode(9, avatarUrl, birthDateString, "qr_code_value", qrCode);
@@ -526,7 +527,7 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
             ft.remove(prev);
         }
         ft.addToBackStack(null);
-        AvatarDialogFragment newFragment = new AvatarDialogFragment();
+        AvatarDialog newFragment = new AvatarDialog();
         newFragment.show(ft, "AvatarDialog");
     }
 
@@ -605,12 +606,12 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
             url = "https://admin.familyapp.example/Child_device_information/child_device_info";
         }
 
-        NetworkRequest.PostBuilder request = HttpRequests.post(url);
-        request.addJsonBody(jsonObject);
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post(url);
+        request.addJSONObjectBody(jsonObject);
         request.setPriority(Priority.MEDIUM);
-        request.build().getAsJsonObject(new ResponseListener() {
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void onError(ApiError error) {
+            public void onError(ANError error) {
                 Log.e("Tag2345", "Error " + error);
                 progressDialog.cancel();
                 sessionPrefs.setDeviceInfoSubmitted(false);
@@ -698,12 +699,12 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
             url = "https://admin.familyapp.example/Child_device_information/child_device_info";
         }
 
-        NetworkRequest.PostBuilder request = HttpRequests.post(url);
-        request.addJsonBody(jsonObject);
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post(url);
+        request.addJSONObjectBody(jsonObject);
         request.setPriority(Priority.MEDIUM);
-        request.build().getAsJsonObject(new ResponseListener() {
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void onError(ApiError error) {
+            public void onError(ANError error) {
                 Log.e("Tag2134", "Crash " + error);
                 // Every error, whatever its cause, is reported to the user as an invalid pair
                 // code.
@@ -981,14 +982,14 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
             jsonObject.put("child_device_id", sessionPrefs.getChildDeviceId());
             jsonObject.put("set_pin", pin);
 
-            NetworkRequest.PostBuilder request = HttpRequests.post("https://admin.familyapp.example/Child_device_information/setPin");
-            request.addJsonBody(jsonObject);
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://admin.familyapp.example/Child_device_information/setPin");
+            request.addJSONObjectBody(jsonObject);
             request.setPriority(Priority.MEDIUM);
             // Any response counts as success: the PIN flag is stored and the coming-soon screen
             // opens.
-            request.build().getAsJsonObject(new ResponseListener() {
+            request.build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
-                public void onError(ApiError error) {
+                public void onError(ANError error) {
                     progressDialog.cancel();
                     commonUtils.handleApiError(error);
                 }

@@ -147,7 +147,7 @@ class NewPermissionActivity : AppCompatActivity(), ItemClickListener {
                 findViewById<Group>(AppIds.permissionGroup).visibility = View.GONE
                 findViewById<ImageView>(AppIds.permissionImage).visibility = View.GONE
                 findViewById<ConstraintLayout>(AppIds.loadingLayout).visibility = View.VISIBLE
-                findViewById<ShimmerFrameLayout>(AppIds.shimmerLayout).c()
+                findViewById<ShimmerFrameLayout>(AppIds.shimmerLayout).startShimmer()
 
                 // Keeps the loading layout visible for 1500 ms before the header is picked for the
                 // next ungranted permission.
@@ -165,7 +165,7 @@ class NewPermissionActivity : AppCompatActivity(), ItemClickListener {
                 findViewById<Group>(AppIds.permissionGroup).visibility = View.GONE
                 findViewById<ImageView>(AppIds.permissionImage).visibility = View.GONE
                 findViewById<ConstraintLayout>(AppIds.loadingLayout).visibility = View.VISIBLE
-                findViewById<ShimmerFrameLayout>(AppIds.shimmerLayout).c()
+                findViewById<ShimmerFrameLayout>(AppIds.shimmerLayout).startShimmer()
 
                 Handler(Looper.getMainLooper()).postDelayed({
                     showPermissionListFallback()
@@ -225,14 +225,14 @@ class NewPermissionActivity : AppCompatActivity(), ItemClickListener {
     }
 
     private fun showPermissionList() {
-        findViewById<ShimmerFrameLayout>(AppIds.shimmerLayout).d()
+        findViewById<ShimmerFrameLayout>(AppIds.shimmerLayout).stopShimmer()
         findViewById<ConstraintLayout>(AppIds.loadingLayout).visibility = View.GONE
         findViewById<Group>(AppIds.permissionGroup).visibility = View.VISIBLE
         findViewById<ImageView>(AppIds.permissionImage).visibility = View.VISIBLE
         updateHeaderForCurrentPermission()
     }
     private fun showPermissionListFallback() {
-        findViewById<ShimmerFrameLayout>(AppIds.shimmerLayout).d()
+        findViewById<ShimmerFrameLayout>(AppIds.shimmerLayout).stopShimmer()
         findViewById<ConstraintLayout>(AppIds.loadingLayout).visibility = View.GONE
         findViewById<Group>(AppIds.permissionGroup).visibility = View.VISIBLE
         findViewById<ImageView>(AppIds.permissionImage).visibility = View.VISIBLE

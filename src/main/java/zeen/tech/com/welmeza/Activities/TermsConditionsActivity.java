@@ -56,8 +56,8 @@ public final class TermsConditionsActivity extends AppCompatActivity {
         f_2 termsConditionsFragment = new f_2();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.r(R.id.main_content, termsConditionsFragment);
-        fragmentTransaction.j();
+        fragmentTransaction.replace(R.id.main_content, termsConditionsFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -10,7 +10,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.welmeza.childapp.AppIds;
 import com.welmeza.childapp.R;
 
-import g.b.f.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -76,18 +80,18 @@ public final class ThankYouActivity extends AppCompatActivity {
 
         ((ProgressBar) this._$_findCachedViewById(AppIds.progressBar)).animate();
         ((ProgressBar) this._$_findCachedViewById(AppIds.progressBar)).setVisibility(0);
-        g.b.b.a.k_2 requestBuilder = g.b.a.a("https://admin.backend.example/Child_device_information/resendConsent");
-        requestBuilder.s(jsonObject);
-        requestBuilder.u(g.b.b.e_2.MEDIUM);
-        requestBuilder.t().p(new g_2() {
+        ANRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post("https://admin.backend.example/Child_device_information/resendConsent");
+        requestBuilder.addJSONObjectBody(jsonObject);
+        requestBuilder.setPriority(Priority.MEDIUM);
+        requestBuilder.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(g.b.d.a anError) {
+            public void onError(ANError anError) {
                 ((ProgressBar) ThankYouActivity.this._$_findCachedViewById(AppIds.progressBar)).setVisibility(4);
                 ThankYouActivity.this.getMyUtils().handleError(anError);
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 ((ProgressBar) ThankYouActivity.this._$_findCachedViewById(AppIds.progressBar)).setVisibility(4);
                 String status = response.optString("status");
                 String message = response.optString("message");

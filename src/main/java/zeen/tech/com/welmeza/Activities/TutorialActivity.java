@@ -42,12 +42,12 @@ public class TutorialActivity extends AppCompatActivity {
         if (myUtils.isNetworkConnected()) {
             TutorialFirstFragment tasksFragment = new TutorialFirstFragment();
             Bundle args = new Bundle();
-            tasksFragment.r1(args);
+            tasksFragment.setArguments(args);
 
             FragmentManager mFragmentManager = getSupportFragmentManager();
             FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
-            mFragmentTransaction.r(R.id.mainFrame_fl, tasksFragment);
-            mFragmentTransaction.j();
+            mFragmentTransaction.replace(R.id.mainFrame_fl, tasksFragment);
+            mFragmentTransaction.commit();
 
         }
     }

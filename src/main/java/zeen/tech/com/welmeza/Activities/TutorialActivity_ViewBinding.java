@@ -14,7 +14,7 @@ import com.welmeza.childapp.R;
  */
 public class TutorialActivity_ViewBinding implements Unbinder {
   public TutorialActivity_ViewBinding(TutorialActivity target, View source) {
-    target.mainFrame_fl = Utils.c(source, R.id.mainFrame_fl, "field 'mainFrame_fl'", FrameLayout.class);
+    target.mainFrame_fl = Utils.findRequiredViewAsType(source, R.id.mainFrame_fl, "field 'mainFrame_fl'", FrameLayout.class);
   }
 
   /**

@@ -23,7 +23,11 @@ import butterknife.ButterKnife;
 
 import com.welmeza.childapp.R;
 
-import g.b.f.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.Calendar;
 
@@ -105,12 +109,12 @@ public class UninstallDialog extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        g.b.b.a.k_2 requestBuilder = g.b.a.a("https://admin.backend.example/Child_uninstall_device/authenticate_device");
-        requestBuilder.s(jsonObject);
-        requestBuilder.u(g.b.b.e_2.MEDIUM);
-        requestBuilder.t().p(new g_2() {
+        ANRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post("https://admin.backend.example/Child_uninstall_device/authenticate_device");
+        requestBuilder.addJSONObjectBody(jsonObject);
+        requestBuilder.setPriority(Priority.MEDIUM);
+        requestBuilder.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(g.b.d.a anError) {
+            public void onError(ANError anError) {
 
                 progressDialog.cancel();
 
@@ -120,7 +124,7 @@ public class UninstallDialog extends Activity {
                 // the child. Any other message, or a body that cannot be parsed, goes to the
                 // generic handler.
                 try {
-                    String errorBody = anError.a();
+                    String errorBody = anError.getErrorBody();
                     JSONObject jsonObject = new JSONObject(errorBody);
                     String message = jsonObject.optString("message");
                     if (message.equals("Child Not Found")) {
@@ -135,7 +139,7 @@ public class UninstallDialog extends Activity {
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
 
                 progressDialog.cancel();
 
@@ -239,8 +243,8 @@ public class UninstallDialog extends Activity {
         if (dataManager.getBlockDurationType() == 1) {
             View view = LayoutInflater.from(this).inflate(R.layout.block_duration_dialog, null);
 
-            AlertDialog dialog = new AlertDialog.Builder(this).a();
-            dialog.j(view);
+            AlertDialog dialog = new AlertDialog.Builder(this).create();
+            dialog.setView(view);
 
             RelativeLayout allow_rl = view.findViewById(R.id.allow_rl);
 
@@ -266,14 +270,14 @@ public class UninstallDialog extends Activity {
 
     private void showChildNotFoundDialog() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.o(R.string.child_data_not_found);
-        alertDialog.g(R.string.child_data_not_found_info);
+        alertDialog.setTitle(R.string.child_data_not_found);
+        alertDialog.setMessage(R.string.child_data_not_found_info);
 
-        alertDialog.l(R.string.cancel, (dialog, which) -> dialog.dismiss());
+        alertDialog.setPositiveButton(R.string.cancel, (dialog, which) -> dialog.dismiss());
 
-        alertDialog.i(R.string.add_child, (dialog, which) -> openEditChildDetail(dialog, which));
+        alertDialog.setNegativeButton(R.string.add_child, (dialog, which) -> openEditChildDetail(dialog, which));
 
-        AlertDialog dialog = alertDialog.a();
+        AlertDialog dialog = alertDialog.create();
         dialog.show();
     }
 

@@ -15,9 +15,9 @@ import com.welmeza.childapp.R;
  */
 public class UninstallDialog_ViewBinding implements Unbinder {
   public UninstallDialog_ViewBinding(UninstallDialog target, View source) {
-    target.user_email_et = Utils.c(source, R.id.user_email_et, "field 'user_email_et'", EditText.class);
-    target.pss_et = Utils.c(source, R.id.pss_et, "field 'pss_et'", EditText.class);
-    target.login_rl = Utils.c(source, R.id.login_rl, "field 'login_rl'", RelativeLayout.class);
+    target.user_email_et = Utils.findRequiredViewAsType(source, R.id.user_email_et, "field 'user_email_et'", EditText.class);
+    target.pss_et = Utils.findRequiredViewAsType(source, R.id.pss_et, "field 'pss_et'", EditText.class);
+    target.login_rl = Utils.findRequiredViewAsType(source, R.id.login_rl, "field 'login_rl'", RelativeLayout.class);
   }
 
   /**

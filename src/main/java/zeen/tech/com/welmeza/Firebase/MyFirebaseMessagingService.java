@@ -8,8 +8,11 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import g.b.b.e_2;
-import g.b.f.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -56,8 +59,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * addressing this child device.
      */
     @Override
-    public void q(String firebaseToken) {
-        super.q(firebaseToken);
+    public void onNewToken(String firebaseToken) {
+        super.onNewToken(firebaseToken);
         sendTokenToServer(firebaseToken);
     }
 
@@ -75,19 +78,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        g.b.b.a.k_2 httpRequest =
-                g.b.a.a("https://api.childguard.example/Update_token/child_token_update");
-        httpRequest.s(params);
-        httpRequest.u(e_2.MEDIUM);
+        ANRequest.PostRequestBuilder httpRequest =
+                AndroidNetworking.post("https://api.childguard.example/Update_token/child_token_update");
+        httpRequest.addJSONObjectBody(params);
+        httpRequest.setPriority(Priority.MEDIUM);
         // Both callbacks are empty, so neither success nor failure of the upload is acted on.
-        httpRequest.t()
-                .p(new g_2() {
+        httpRequest.build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                     }
 
                     @Override
-                    public void a(g.b.d.a error) {
+                    public void onError(ANError error) {
 
                     }
                 });

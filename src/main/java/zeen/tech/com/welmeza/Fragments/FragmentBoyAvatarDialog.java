@@ -85,27 +85,27 @@ public class FragmentBoyAvatarDialog extends Fragment implements View.OnClickLis
         // boyAvatarUrls needs at least six entries, or get(5) throws IndexOutOfBoundsException
         // before the view is returned.
         RequestCreator cred = Picasso.get().load(AvatarDialog.boyAvatarUrls.get(0));
-        cred.f(R.drawable.user_gif);
+        cred.placeholder(R.drawable.user_gif);
         cred.into(avatar1_iv);
 
         RequestCreator cred1 = Picasso.get().load(AvatarDialog.boyAvatarUrls.get(1));
-        cred1.f(R.drawable.user_gif);
+        cred1.placeholder(R.drawable.user_gif);
         cred1.into(avatar2_iv);
 
         RequestCreator cred2 = Picasso.get().load(AvatarDialog.boyAvatarUrls.get(2));
-        cred2.f(R.drawable.user_gif);
+        cred2.placeholder(R.drawable.user_gif);
         cred2.into(avatar3_iv);
 
         RequestCreator cred3 = Picasso.get().load(AvatarDialog.boyAvatarUrls.get(3));
-        cred3.f(R.drawable.user_gif);
+        cred3.placeholder(R.drawable.user_gif);
         cred3.into(avatar4_iv);
 
         RequestCreator cred4 = Picasso.get().load(AvatarDialog.boyAvatarUrls.get(4));
-        cred4.f(R.drawable.user_gif);
+        cred4.placeholder(R.drawable.user_gif);
         cred4.into(avatar5_iv);
 
         RequestCreator cred5 = Picasso.get().load(AvatarDialog.boyAvatarUrls.get(5));
-        cred5.f(R.drawable.user_gif);
+        cred5.placeholder(R.drawable.user_gif);
         cred5.into(avatar6_iv);
 
 
@@ -135,76 +135,76 @@ public class FragmentBoyAvatarDialog extends Fragment implements View.OnClickLis
         // same result. A seventh avatar would need its own branch plus a white reset in all six
         // existing ones.
         if (id == R.id.avatar1_iv) {
-            avatar1_rl.setBackground(h().getDrawable(R.drawable.round_corner_green));
-            avatar2_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar3_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar4_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar5_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar6_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
+            avatar1_rl.setBackground(getActivity().getDrawable(R.drawable.round_corner_green));
+            avatar2_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar3_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar4_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar5_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar6_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
 
             selectedAvatar = 1;
 
 
         } else if (id == R.id.avatar2_iv) {
-            avatar2_rl.setBackground(h().getDrawable(R.drawable.round_corner_green));
-            avatar1_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar3_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar4_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar5_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar6_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
+            avatar2_rl.setBackground(getActivity().getDrawable(R.drawable.round_corner_green));
+            avatar1_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar3_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar4_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar5_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar6_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
 
             selectedAvatar = 2;
 
         } else if (id == R.id.avatar3_iv) {
-            avatar3_rl.setBackground(h().getDrawable(R.drawable.round_corner_green));
-            avatar1_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar2_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar4_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar5_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar6_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
+            avatar3_rl.setBackground(getActivity().getDrawable(R.drawable.round_corner_green));
+            avatar1_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar2_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar4_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar5_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar6_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
 
             selectedAvatar = 3;
         } else if (id == R.id.avatar4_iv) {
-            avatar4_rl.setBackground(h().getDrawable(R.drawable.round_corner_green));
-            avatar1_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar2_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar3_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar5_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar6_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
+            avatar4_rl.setBackground(getActivity().getDrawable(R.drawable.round_corner_green));
+            avatar1_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar2_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar3_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar5_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar6_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
 
             selectedAvatar = 4;
         } else if (id == R.id.avatar5_iv) {
-            avatar5_rl.setBackground(h().getDrawable(R.drawable.round_corner_green));
-            avatar1_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar2_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar3_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar4_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar6_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
+            avatar5_rl.setBackground(getActivity().getDrawable(R.drawable.round_corner_green));
+            avatar1_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar2_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar3_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar4_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar6_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
 
             selectedAvatar = 5;
         } else if (id == R.id.avatar6_iv) {
-            avatar6_rl.setBackground(h().getDrawable(R.drawable.round_corner_green));
-            avatar1_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar2_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar3_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar4_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            avatar5_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
+            avatar6_rl.setBackground(getActivity().getDrawable(R.drawable.round_corner_green));
+            avatar1_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar2_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar3_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar4_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            avatar5_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
 
             selectedAvatar = 6;
         } else if (id == R.id.done_btn) {
 
             // If no fragment carries the "AvatarDialog" tag, nothing happens and the pick is kept
             // for a later press.
-            Fragment prev = h().B().d0("AvatarDialog");
+            Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("AvatarDialog");
             if (prev != null) {
                 // The cast assumes whatever holds that tag is an AvatarDialog; anything else
                 // throws ClassCastException.
                 AvatarDialog dialog = (AvatarDialog) prev;
-                // With no pick, onAvatarSelected is skipped but E1 still runs. Example:
+                // With no pick, onAvatarSelected is skipped but dismiss still runs. Example:
                 // selectedAvatar 3 sends boyAvatarUrls.get(2), the URL shown in avatar3_iv.
                 if (selectedAvatar > 0)
                     dialog.onAvatarSelected(AvatarDialog.boyAvatarUrls.get(selectedAvatar - 1));
-                dialog.E1();
+                dialog.dismiss();
             }
         }
     }

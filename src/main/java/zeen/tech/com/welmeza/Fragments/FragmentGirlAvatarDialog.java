@@ -84,27 +84,27 @@ public class FragmentGirlAvatarDialog extends Fragment implements View.OnClickLi
         // back. Fewer than six entries makes get(5) throw IndexOutOfBoundsException while the view
         // is being built.
         RequestCreator cred = Picasso.get().load(AvatarDialog.girlAvatarUrls.get(0));
-        cred.f(R.drawable.user_gif);
+        cred.placeholder(R.drawable.user_gif);
         cred.into(gavatar1_iv);
 
         RequestCreator cred1 = Picasso.get().load(AvatarDialog.girlAvatarUrls.get(1));
-        cred1.f(R.drawable.user_gif);
+        cred1.placeholder(R.drawable.user_gif);
         cred1.into(gavatar2_iv);
 
         RequestCreator cred2 = Picasso.get().load(AvatarDialog.girlAvatarUrls.get(2));
-        cred2.f(R.drawable.user_gif);
+        cred2.placeholder(R.drawable.user_gif);
         cred2.into(gavatar3_iv);
 
         RequestCreator cred3 = Picasso.get().load(AvatarDialog.girlAvatarUrls.get(3));
-        cred3.f(R.drawable.user_gif);
+        cred3.placeholder(R.drawable.user_gif);
         cred3.into(gavatar4_iv);
 
         RequestCreator cred4 = Picasso.get().load(AvatarDialog.girlAvatarUrls.get(4));
-        cred4.f(R.drawable.user_gif);
+        cred4.placeholder(R.drawable.user_gif);
         cred4.into(gavatar5_iv);
 
         RequestCreator cred5 = Picasso.get().load(AvatarDialog.girlAvatarUrls.get(5));
-        cred5.f(R.drawable.user_gif);
+        cred5.placeholder(R.drawable.user_gif);
         cred5.into(gavatar6_iv);
 
 
@@ -133,78 +133,78 @@ public class FragmentGirlAvatarDialog extends Fragment implements View.OnClickLi
         // borderlayout_white. This keeps a single highlight no matter which image was picked
         // before. Adding an avatar means touching every branch.
         if (id == R.id.gavatar1_iv) {
-            gavatar1_rl.setBackground(h().getDrawable(R.drawable.round_corner_green));
-            gavatar2_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar3_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar4_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar5_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar6_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
+            gavatar1_rl.setBackground(getActivity().getDrawable(R.drawable.round_corner_green));
+            gavatar2_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar3_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar4_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar5_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar6_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
 
             selectedAvatar = 1;
 
 
         } else if (id == R.id.gavatar2_iv) {
-            gavatar2_rl.setBackground(h().getDrawable(R.drawable.round_corner_green));
-            gavatar1_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar3_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar4_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar5_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar6_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
+            gavatar2_rl.setBackground(getActivity().getDrawable(R.drawable.round_corner_green));
+            gavatar1_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar3_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar4_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar5_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar6_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
 
             selectedAvatar = 2;
 
         } else if (id == R.id.gavatar3_iv) {
-            gavatar3_rl.setBackground(h().getDrawable(R.drawable.round_corner_green));
-            gavatar1_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar2_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar4_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar5_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar6_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
+            gavatar3_rl.setBackground(getActivity().getDrawable(R.drawable.round_corner_green));
+            gavatar1_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar2_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar4_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar5_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar6_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
 
             selectedAvatar = 3;
         } else if (id == R.id.gavatar4_iv) {
-            gavatar4_rl.setBackground(h().getDrawable(R.drawable.round_corner_green));
-            gavatar1_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar2_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar3_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar5_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar6_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
+            gavatar4_rl.setBackground(getActivity().getDrawable(R.drawable.round_corner_green));
+            gavatar1_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar2_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar3_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar5_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar6_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
 
             selectedAvatar = 4;
         } else if (id == R.id.gavatar5_iv) {
-            gavatar5_rl.setBackground(h().getDrawable(R.drawable.round_corner_green));
-            gavatar1_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar2_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar3_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar4_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar6_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
+            gavatar5_rl.setBackground(getActivity().getDrawable(R.drawable.round_corner_green));
+            gavatar1_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar2_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar3_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar4_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar6_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
 
             selectedAvatar = 5;
         } else if (id == R.id.gavatar6_iv) {
-            gavatar6_rl.setBackground(h().getDrawable(R.drawable.round_corner_green));
-            gavatar1_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar2_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar3_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar4_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
-            gavatar5_rl.setBackground(h().getDrawable(R.drawable.borderlayout_white));
+            gavatar6_rl.setBackground(getActivity().getDrawable(R.drawable.round_corner_green));
+            gavatar1_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar2_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar3_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar4_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
+            gavatar5_rl.setBackground(getActivity().getDrawable(R.drawable.borderlayout_white));
 
             selectedAvatar = 6;
         } else if (id == R.id.done_btn) {
 
             // With no fragment under the "AvatarDialog" tag the press is ignored, and the current
             // pick stays for a later press.
-            Fragment prev = h().B().d0("AvatarDialog");
+            Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("AvatarDialog");
             if (prev != null) {
                 // Assumes the tagged fragment is an AvatarDialog; any other type throws
                 // ClassCastException.
                 AvatarDialog dialog = (AvatarDialog) prev;
-                // If nothing was picked, no URL is sent, but E1 still runs below. Example:
+                // If nothing was picked, no URL is sent, but dismiss still runs below. Example:
                 // selectedAvatar 5 sends girlAvatarUrls.get(4), the image shown in gavatar5_iv.
                 if (selectedAvatar > 0) {
 
                     dialog.onAvatarSelected(AvatarDialog.girlAvatarUrls.get(selectedAvatar - 1));
                 }
-                dialog.E1();
+                dialog.dismiss();
             }
         }
     }

@@ -34,17 +34,23 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 import com.welmeza.childapp.R;
 
-import g.b.b.a.k_2;
-import g.b.b.e_2;
-import g.b.f.g_2;
-import g.d.a.d.a.a.a;
-import g.d.a.d.a.a.b;
-import g.d.a.d.a.a.c;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
 
 import java.util.Date;
 
@@ -102,15 +108,15 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
      * Both fields are emptied here, so typed credentials are not kept once this runs.
      */
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
         emailEditText.setText("");
         passwordEditText.setText("");
     }
 
     @Override
-    public void l0(@Nullable Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -119,8 +125,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         // replace this one for those two views.
         switch (v.getId()) {
             case R.id.loginBtn:
-                if (h() != null) {
-                    ParentalHelper.hideKeyboard(h());
+                if (getActivity() != null) {
+                    ParentalHelper.hideKeyboard(getActivity());
                 }
                 // When offline, only the toast is shown and the fields are not validated.
                 if (dialogHelper.isNetworkAvailable()) {
@@ -141,10 +147,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.privacy_tv:
-                showWebDialog(l1(), getString(R.string.privacy_policy), getString(R.string.privacy_policy_url));
+                showWebDialog(requireContext(), getString(R.string.privacy_policy), getString(R.string.privacy_policy_url));
                 break;
             case R.id.terms_tv:
-                showWebDialog(l1(), getString(R.string.terms_condition), getString(R.string.terms_and_conditions_url));
+                showWebDialog(requireContext(), getString(R.string.terms_condition), getString(R.string.terms_and_conditions_url));
                 break;
         }
     }
@@ -182,7 +188,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         termsText.setOnClickListener(this);
         // The other-login section is shown only while child_setup_completed is false or unset; it
         // is never hidden here.
-        if(!ChildPrefs.getBoolean2(l1(),"child_setup_completed",false)){
+        if(!ChildPrefs.getBoolean2(requireContext(),"child_setup_completed",false)){
             otherLoginSection.setVisibility(View.VISIBLE);
         }
         // This replaces the listener set on qrCodeLayout above. A view keeps only its last click
@@ -190,17 +196,17 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         qrCodeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(androidx.core.content.a.a(l1(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED){
+                if(ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED){
 
-                    Intent qrIntent = new Intent(n(), QrCodeActivity.class);
+                    Intent qrIntent = new Intent(getContext(), QrCodeActivity.class);
                     startActivity(qrIntent);
-                    h().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+                    getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
                 }else
                 {
                     String[] permission = {Manifest.permission.CAMERA};
 
                     // Request code 101 must match the check in onRequestPermissionsResult.
-                    ActivityCompat.requestPermissions(k1(), permission, 101);
+                    ActivityCompat.requestPermissions(requireActivity(), permission, 101);
                 }
             }
         });
@@ -208,9 +214,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         pinCodeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent pinCodeIntent = new Intent(n(), PinCodeActivity.class);
+                Intent pinCodeIntent = new Intent(getContext(), PinCodeActivity.class);
                 startActivity(pinCodeIntent);
-                h().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+                getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
         });
         passwordEyeView.setOnClickListener(new View.OnClickListener() {
@@ -233,13 +239,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        loadingIndicator = root.findViewById(com.karumi.dexter.R.id.image);
-        // The image is loaded only while h() is non-null. The transparent background below is
-        // applied either way.
-        if (h() != null) {
-            g.f.b.c0.d_2 loaderRequest = g.f.b.j_2.o(h());
-            loaderRequest.b("android.resource://" + h().getPackageName() + "/2131231288");
-            ((g.f.b.c0.b) loaderRequest).a(loadingIndicator);
+        loadingIndicator = root.findViewById(R.id.image);
+        // The image is loaded only while getActivity() is non-null. The transparent background
+        // below is applied either way.
+        if (getActivity() != null) {
+            LoadBuilder<Builders.Any.B> loaderRequest = Ion.with(getActivity());
+            loaderRequest.load("android.resource://" + getActivity().getPackageName() + "/2131231288");
+            ((Builders.Any.B) loaderRequest).intoImageView(loadingIndicator);
         }
         loadingIndicator.setBackgroundColor(Color.TRANSPARENT);
 
@@ -282,14 +288,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        k_2 request = g.b.a.a(ApiUrls.PARENT_LOGIN);
-        request.s(params);
-        request.u(e_2.MEDIUM);
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post(ApiUrls.PARENT_LOGIN);
+        request.addJSONObjectBody(params);
+        request.setPriority(Priority.MEDIUM);
         // Both callbacks hide the loader first, so the login button is enabled again whatever the
         // outcome.
-        request.t().p(new g_2() {
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject resp) {
+            public void onResponse(JSONObject resp) {
                 hideLoader();
                 if (sessionPrefs.isShowChildInfo()) {
                     sessionPrefs.setShowChildInfo(false);
@@ -312,11 +318,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                         SharedState shared = SharedState.instance;
                         shared.setActive(parentDeleted);
                         sessionPrefs.setShowChildInfo(false);
-                        Intent intent = new Intent(h(), ComingSoonActivity.class);
+                        Intent intent = new Intent(getActivity(), ComingSoonActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         startActivity(intent);
-                        h().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+                        getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
                     } else {
                         // getString throws when status or message is missing. The catch at the end
                         // only logs it, so no message is shown to the user.
@@ -329,7 +335,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                             String parentId = resp.getString("Parent_id");
                             // parent_id is written to ChildPrefs before the other-parent check
                             // below, so it is stored even when that check rejects the login.
-                            ChildPrefs.putString(l1(),"parent_id",parentId);
+                            ChildPrefs.putString(requireContext(),"parent_id",parentId);
                             String parentName = resp.getString("Parent_name");
                             String remainingDevices = resp.optString("remaining_allowed_child_devices");
 
@@ -337,9 +343,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                             // handling in the catch below. Only exactly 0 stores false; any other
                             // number stores true.
                             if (resp.getInt("remaining_allowed_child_devices") == 0) {
-                                ChildPrefs.putBoolean(l1(),"remaining_devices",false);
+                                ChildPrefs.putBoolean(requireContext(),"remaining_devices",false);
                             }else{
-                                ChildPrefs.putBoolean(l1(),"remaining_devices",true);
+                                ChildPrefs.putBoolean(requireContext(),"remaining_devices",true);
                             }
 
                             //Restricting the Login from the other parent id...
@@ -378,22 +384,22 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                                         dialogHelper.showMessageDialog("Your Ad-Free child devices limit has been reached. Upgrade your package plan from the Parent App to add more Ad-Free child devices with premium features.");
                                         return;
                                     }
-                                    Intent intent = new Intent(h(), EditChildDetailActivity.class);
+                                    Intent intent = new Intent(getActivity(), EditChildDetailActivity.class);
                                     // NEW_TASK with CLEAR_TASK empties the back stack, so Back
                                     // cannot return to this login screen.
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.addFlags((Intent.FLAG_ACTIVITY_CLEAR_TOP));
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(intent);
-                                    h().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+                                    getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
                                 } else if (sessionPrefs.isTutorialCompleted()) {
-                                    Intent intent = new Intent(n(), NewPermissionActivity.class);
+                                    Intent intent = new Intent(getContext(), NewPermissionActivity.class);
                                     startActivity(intent);
-                                    h().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+                                    getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
                                 } else {
-                                    Intent intent = new Intent(n(), TutorialActivity.class);
+                                    Intent intent = new Intent(getContext(), TutorialActivity.class);
                                     startActivity(intent);
-                                    h().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+                                    getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
                                 }
                             }
                         } else {
@@ -407,7 +413,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void a(g.b.d.a error) {
+            public void onError(ANError error) {
                 hideLoader();
                 dialogHelper.handleApiError(error);
             }
@@ -427,12 +433,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        k_2 request = g.b.a.a("https://admin.service.example/Child_profile_update/get_child_profileinfo");
-        request.s(params);
-        request.u(e_2.MEDIUM);
-        request.t().p(new g_2() {
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://admin.service.example/Child_profile_update/get_child_profileinfo");
+        request.addJSONObjectBody(params);
+        request.setPriority(Priority.MEDIUM);
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject resp) {
+            public void onResponse(JSONObject resp) {
                 hideLoader();
                 try {
                     String status = resp.getString("status");
@@ -477,17 +483,17 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                             Intent intent;
                             if (isTeenEligible()) {
                                 /*if child meets teen age criteria.*/
-                                intent = new Intent(h(), ChildBecameTeenActivity.class);
+                                intent = new Intent(getActivity(), ChildBecameTeenActivity.class);
                                 // The profile's _id is passed under the key "couch_id".
                                 intent.putExtra("couch_id", childId);
                                 startActivity(intent);
                             } else {
-                                intent = new Intent(h(), ComingSoonActivity.class);
+                                intent = new Intent(getActivity(), ComingSoonActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                 startActivity(intent);
                             }
-                            h().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+                            getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
                         } else {
                             dialogHelper.showToast("Something went wrong");
                         }
@@ -498,13 +504,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void a(g.b.d.a error) {
+            public void onError(ANError error) {
                 hideLoader();
                 dialogHelper.handleApiError(error);
                 // handleApiError has already run. The body is then parsed for one exact message.
                 // Non-JSON text is caught and only logged.
                 try {
-                    String errorBodyText = error.a();
+                    String errorBodyText = error.getErrorBody();
                     JSONObject errorMsgJson = new JSONObject(errorBodyText);
                     String errorMessage = errorMsgJson.optString("message");
                     if (errorMessage.equals("Child Not Found")) {
@@ -518,19 +524,19 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     }
 
     private void showChildNotFoundDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
-        builder.p("Child data not found");
-        builder.h("Your child's record is missing in our database, if you had removed your account and " +
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("Child data not found");
+        builder.setMessage("Your child's record is missing in our database, if you had removed your account and " +
                 "signed up again with same email address, then you need to add your child information again. If " +
                 "this is not the case then please contact Brightnest Support.");
-        builder.m("Cancel", (dialog, which) -> {
+        builder.setPositiveButton("Cancel", (dialog, which) -> {
             dialog.dismiss();
         });
-        builder.j("Add Child", (dialog, which) -> {
+        builder.setNegativeButton("Add Child", (dialog, which) -> {
             openEditChildDetail(dialog, which);
         });
 
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
     }
@@ -539,20 +545,20 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
      * The dialog is dismissed after the activity is started.
      */
     private void openEditChildDetail(@NonNull DialogInterface dialog, int which) {
-        startActivity(new Intent(h(), EditChildDetailActivity.class));
-        h().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+        startActivity(new Intent(getActivity(), EditChildDetailActivity.class));
+        getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
         dialog.dismiss();
     }
 
 
     private void openThankYou(String childEmail) {
-        Intent intentThankYou = new Intent(h(), ThankYouActivity.class);
+        Intent intentThankYou = new Intent(getActivity(), ThankYouActivity.class);
         // setFlags replaces any existing flags with NEW_TASK and CLEAR_TASK, clearing the back
         // stack.
         intentThankYou.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intentThankYou.putExtra("child_email", childEmail);
         startActivity(intentThankYou);
-        h().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+        getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
     }
 
     /**
@@ -571,7 +577,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
     private void showAppVersion() {
         try {
-            PackageInfo pInfo = n().getPackageManager().getPackageInfo(n().getPackageName(), 0);
+            PackageInfo pInfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
             String version = pInfo.versionName;
             // A versionName of "1.2" shows as "v1.2". On failure, the text keeps its layout value.
             versionText.setText(String.format("v%s", version));
@@ -584,23 +590,23 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
     private void checkAppUpdate() {
         // The update check is skipped when there is no host.
-        if (h() == null)
+        if (getActivity() == null)
             return;
-        b appUpdateManager = c.a(h());
-        appUpdateManager.a().b(appUpdateInfo -> {
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(getActivity());
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
             handleUpdateInfo(appUpdateManager, appUpdateInfo);
         });
     }
 
-    private void handleUpdateInfo(b appUpdateManager, a result) {
-        if (result.q() == 2) {
+    private void handleUpdateInfo(AppUpdateManager appUpdateManager, AppUpdateInfo result) {
+        if (result.updateAvailability() == 2) {
             startUpdateFlow(appUpdateManager, result);
         }
     }
 
-    private void startUpdateFlow(b appUpdateManager, a result) {
+    private void startUpdateFlow(AppUpdateManager appUpdateManager, AppUpdateInfo result) {
         try {
-            appUpdateManager.b(result, 1, h(), 200);
+            appUpdateManager.startUpdateFlowForResult(result, 1, getActivity(), 200);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }
@@ -619,13 +625,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         user.put("sms_app_status_changed", "false");
 
         // The values are built before this check but are not used when it returns here.
-        if (h() == null) {
+        if (getActivity() == null) {
             return;
         }
         String[] projection = {
                 "parent_id"
         };
-        ContentResolver contentProvider = h().getContentResolver();
+        ContentResolver contentProvider = getActivity().getContentResolver();
         Uri contentUri = Uri.parse("content://com.welmeza.secure.data/users");
         Cursor cur = contentProvider.query(contentUri, projection, "pv_selection", null, null);
         if (cur != null && cur.moveToFirst()) {
@@ -657,7 +663,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     public static void showWebDialog(Context context, String title, String url) {
         @SuppressLint("InflateParams") View view = LayoutInflater.from(context).inflate(R.layout.custom_webview, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-        dialogBuilder.q(view);
+        dialogBuilder.setView(view);
 
         TextView dialogTitle = view.findViewById(R.id.dialogTitle);
         dialogTitle.setText(title);
@@ -682,8 +688,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        dialogBuilder.d(true);
-        AlertDialog dialog = dialogBuilder.a();
+        dialogBuilder.setCancelable(true);
+        AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         // The dismiss listener is attached after create, because the lambda needs the dialog
         // reference.

@@ -23,7 +23,7 @@ public final class GeoFenceEnteredCallback implements JSONObjectRequestListener 
     @Override // com.androidnetworking.interfaces.JSONObjectRequestListener
     public void onError(ANError error) {
         Intrinsics.checkNotNullParameter(error, "error");
-        Log.e("GeoFenceNotifcation", Intrinsics.stringPlus("error ", error.a()));
+        Log.e("GeoFenceNotifcation", Intrinsics.stringPlus("error ", error.getErrorBody()));
     }
 
     @Override // com.androidnetworking.interfaces.JSONObjectRequestListener

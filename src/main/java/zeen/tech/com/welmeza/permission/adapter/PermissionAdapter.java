@@ -28,9 +28,9 @@ import zeen.tech.com.welmeza.permission.model.PermissionItem;
 public final class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.PermissionViewHolder> {
     private final ArrayList<Integer> iconList;
     private final ItemClickListener itemClickListener;
-    private final ArrayList<PermissionItem> permissions;
+    private final ArrayList<? extends PermissionItem> permissions;
 
-    public PermissionAdapter(ArrayList<Integer> iconList, ArrayList<PermissionItem> permissions, ItemClickListener itemClickListener) {
+    public PermissionAdapter(ArrayList<Integer> iconList, ArrayList<? extends PermissionItem> permissions, ItemClickListener itemClickListener) {
         Intrinsics.checkNotNullParameter(iconList, "IconList");
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");

@@ -16,32 +16,50 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.welmeza.childapp.R
 import zeen.tech.com.welmeza.location.util.OverlayPermissions
+import zeen.tech.com.welmeza.permission.model.PermissionItem
 
 class PermissionRequest2(
     private val activity: Activity
-) {
+) : PermissionItem {
 
     lateinit var name: String
-    lateinit var description: String
+    private lateinit var description: String
+
+    fun setPermissionName(name: String) {
+        this.name = name
+    }
+
+    fun getPermissionName(): String = name
+
+    fun setDescription(description: String) {
+        this.description = description
+    }
+
+    override fun getTitle(): String = name
+
+    override fun getDescription(): String = description
+
+    override fun isGranted(): Boolean = isPermissionGranted
 
     /**
      * Dispatches on name compared with localized string resources, so name must be set first or
      * the lateinit access throws. Only the location, contacts and camera helpers receive
-     * onCompletion; the accessibility, app usage and device admin branches never call it here.
+     * onPermissionGranted; the accessibility, app usage and device admin branches never call it
+     * here.
      */
-    fun requestPermission(onCompletion: () -> Unit, onFailure: (() -> Unit)? = null) {
+    fun requestPermission(onPermissionGranted: () -> Unit, onPermissionDenied: (() -> Unit)? = null) {
         if (
             name == activity.resources.getString(R.string.location)
         ) {
-            PermissionHelper.showLocationDisclosure(activity, onCompletion, onFailure)
+            PermissionHelper.showLocationDisclosure(activity, onPermissionGranted, onPermissionDenied)
         } else if (name == activity.resources.getString(R.string.accessibility)) {
             // The dialog text comes from this resource, not from the description property.
             val description = activity.getString(R.string.accessbility_permission)
             showDialog(description)
         } else if (name == activity.resources.getString(R.string.contacts)) {
-            PermissionHelper.requestContactsPermission(activity, onCompletion)
+            PermissionHelper.requestContactsPermission(activity, onPermissionGranted)
         } else if (name == activity.resources.getString(R.string.camera)) {
-            PermissionHelper.requestCameraPermission(activity, onCompletion)
+            PermissionHelper.requestCameraPermission(activity, onPermissionGranted)
         } else if (name == activity.resources.getString(R.string.app_usage)) {
             PermissionHelper.waitForUsageAccess(activity)
         } else if (name == activity.resources.getString(R.string.device_admin)) {
@@ -49,10 +67,10 @@ class PermissionRequest2(
         } else if (name == activity.resources.getString(R.string.screen_auto_start_permission_title) || OverlayPermissions.isSupportedManufacturer()) {
             // Nothing is requested here; completion is not reported
         } else {
-            onCompletion()
+            onPermissionGranted()
         }
     }
-    fun isPermissionGranted(): Boolean {
+    val isPermissionGranted: Boolean get() {
         // Location counts as granted only when fine, coarse and background access are all held.
         return if (name == activity.resources.getString(R.string.location)) {
             val flocation = PermissionHelper.isPermissionGranted(

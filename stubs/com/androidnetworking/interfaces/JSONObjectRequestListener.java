@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Fast Android Networking's JSON callback
+ * (com.androidnetworking.interfaces.JSONObjectRequestListener). Both methods run on the main thread.
+ */
+package com.androidnetworking.interfaces;
+
+import com.androidnetworking.error.ANError;
+
+import org.json.JSONObject;
+
+public interface JSONObjectRequestListener {
+
+    void onResponse(JSONObject response);
+
+    void onError(ANError anError);
+}
