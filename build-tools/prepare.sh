@@ -1,18 +1,14 @@
 #!/usr/bin/env bash
 # Android build steps Maven has no plugin for (run by exec-maven-plugin in generate-sources):
 # unpack the AARs onto the class path, link the resources with Debian's aapt (app R, library R
-# classes, the resource apk Robolectric reads), and copy the sources less the excluded list.
+# classes, the resource apk Robolectric reads).
 set -euo pipefail
-B="$1"; EXCLUDES="${2:-}"
+B="$1"
 ROOT="$(cd "$(dirname "$0")/.." && pwd)"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$B/aar" "$B/classes" "$B/test-classes" "$B/assets" "$B/gen-ids/values" "$B/aapt-out" "$B/generated-sources/aapt"
 
-# 1. sources less the excluded list
-rm -rf "$B/src-main"; cp -r "$ROOT/src/main/java" "$B/src-main"
-for f in $(echo "$EXCLUDES" | tr ',' ' '); do rm -f "$B/src-main/$f"; done
-
-# 2. AARs: classes onto the class path, res patched for aapt v1
+# 1. AARs: classes onto the class path, res patched for aapt v1
 unpack() { # aar, classes dir
   local name; name="$(basename "$1" .aar)"; local d="$B/aar/$name"
   if [ ! -f "$d/.done" ]; then
@@ -36,7 +32,7 @@ for a in "$B"/aars/test/*.aar; do
   [ -f "$B/aars/main/$(basename "$a")" ] || unpack "$a" "$B/test-classes"
 done
 
-# 3. resources: every @+id declared once more (forward references), assets merged, one aapt run
+# 2. resources: every @+id declared once more (forward references), assets merged, one aapt run
 RES_ARGS=(); RES_DIRS=(); MAIN_AARS=()
 if [ -d "$ROOT/src/main/res" ]; then RES_ARGS=(-S "$ROOT/src/main/res"); RES_DIRS=("$ROOT/src/main/res"); fi
 for a in "$B"/aars/main/*.aar; do
@@ -53,7 +49,7 @@ aapt package -f -m --auto-add-overlay -M "$ROOT/src/main/AndroidManifest.xml" -I
   "${RES_ARGS[@]}" -S "$B/gen-ids" -A "$B/assets" -J "$B/generated-sources/aapt" \
   --output-text-symbols "$B/aapt-out" -F "$B/aapt-out/resources.ap_"
 
-# 4. each library's R: the symbols of its R.txt with the app's final values
+# 3. each library's R: the symbols of its R.txt with the app's final values
 perl - "$B/aapt-out/R.txt" "$B/generated-sources/aapt" "${MAIN_AARS[@]}" <<'PERL'
 my ($appR, $out, @aars) = @ARGV;
 my %val; open my $fh, '<', $appR or die;

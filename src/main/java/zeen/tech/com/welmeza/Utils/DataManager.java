@@ -7,6 +7,7 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.provider.Settings;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -309,7 +310,7 @@ public class DataManager {
      * True while a stored block end time lies in the future.
      */
     public boolean isBlockTimeSet() {
-        return prefs.getLong("block_end_time", 0L) > System.currentTimeMillis();
+        return prefs.getLong("block_end_time", 0L) > Calendar.getInstance().getTimeInMillis();
     }
 
     // ---------------- parent's remote settings

@@ -173,17 +173,19 @@ public class ParentalHelper {
      * Today's foreground use of all apps since midnight, as "HH:mm".
      */
     public String getTotalScreenTime() {
-        Calendar midnight = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
+        Calendar midnight = (Calendar) now.clone();
         midnight.set(Calendar.HOUR_OF_DAY, 0);
         midnight.set(Calendar.MINUTE, 0);
         midnight.set(Calendar.SECOND, 0);
         midnight.set(Calendar.MILLISECOND, 0);
         UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
-        Map<String, UsageStats> stats = usm.queryAndAggregateUsageStats(midnight.getTimeInMillis(), System.currentTimeMillis());
-        long minutes = 0;
+        Map<String, UsageStats> stats = usm.queryAndAggregateUsageStats(midnight.getTimeInMillis(), now.getTimeInMillis());
+        long millis = 0;
         for (UsageStats usage : stats.values()) {
-            minutes += usage.getTotalTimeInForeground() / 60000;
+            millis += usage.getTotalTimeInForeground();
         }
+        long minutes = millis / 60000;
         return String.format(Locale.US, "%02d:%02d", minutes / 60, minutes % 60);
     }
 

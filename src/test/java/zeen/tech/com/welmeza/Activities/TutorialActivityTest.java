@@ -1,6 +1,7 @@
 package zeen.tech.com.welmeza.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +50,7 @@ public class TutorialActivityTest {
         permission.findViewById(R.id.allow_accessibility_btn).performClick();
         assertTrue(new DataManager(permission).isTutorialDone());
         // The accessibility settings open; coming back goes on to the permission list.
-        assertTrue(shadowOf(permission).getNextStartedActivity().getComponent() == null);
+        assertNull(shadowOf(permission).getNextStartedActivity().getComponent());
         controller.pause().resume();
         assertEquals(NewPermissionActivity.class.getName(), SplashActivity1Test.nextScreen(permission));
     }
