@@ -1,13 +1,17 @@
 package zeen.tech.com.welmeza.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
@@ -29,15 +33,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import libs.tooltip.TooltipPopup;
 import zeen.tech.com.welmeza.Activities.prefs.ChildPrefs;
 import zeen.tech.com.welmeza.Dialogs.AvatarDialog;
 import zeen.tech.com.welmeza.Utils.DataManager;
 import zeen.tech.com.welmeza.picker.monthyear.MonthYearPickerDialog;
 
-/** Job 11: the child profile form registers the device with the backend stand-in. */
+/** Job 11: the child profile form registers the device, and its photo, with the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EditChildDetailActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -108,6 +117,14 @@ public class EditChildDetailActivityTest {
         pickBirthday(2015, 1);
         assertEquals("2-2015", field(R.id.birthday_et).getText().toString());
 
+        // One tooltip at a time: the email tip replaces the country tip.
+        activity.findViewById(R.id.country_rl).performClick();
+        TooltipPopup countryTip = activity.tooltip;
+        assertTrue(countryTip.isShowing());
+        activity.findViewById(R.id.email_info_rl).performClick();
+        assertFalse(countryTip.isShowing());
+        assertTrue(activity.tooltip.isShowing());
+
         activity.findViewById(R.id.avatar_rl).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AvatarDialog avatars = (AvatarDialog) activity.getSupportFragmentManager().findFragmentByTag("AvatarDialog");
@@ -119,10 +136,19 @@ public class EditChildDetailActivityTest {
         assertEquals(AvatarDialog.girlAvatarUrls.get(2), EditChildDetailActivity.avatarUrl);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("AvatarDialog"));
 
+        // A photo from the image picker is uploaded once the child is registered.
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.onActivityResult(100, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("ImagePickerImages", new ArrayList<>(Arrays.asList(photo.getPath()))));
+
         saveAndConfirm();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(ComingSoonActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ChildPrefs.getBoolean2(app, "child_setup_completed", false));
+        await(() -> app.getSharedPreferences("data_manager", 0).getString("child_image", "").contains("/uploads/avatars/"));
     }
 
     @Test
