@@ -2,24 +2,15 @@ package zeen.tech.com.welmeza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.database.Cursor;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
-import com.squareup.picasso.PicassoProvider;
 import com.welmeza.childapp.R;
 
 import org.junit.After;
@@ -29,21 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
-import zeen.tech.com.welmeza.Activities.EditChildDetailActivity;
 import zeen.tech.com.welmeza.Activities.LoginSignupActivity;
-import zeen.tech.com.welmeza.Activities.prefs.ChildPrefs;
-import zeen.tech.com.welmeza.Utils.DataManager;
 import zeen.tech.com.welmeza.Utils.PVProvider;
-import zeen.tech.com.welmeza.picker.monthyear.MonthYearPickerDialog;
-import zeen.tech.com.welmeza.services.AppJobService;
 
 /**
- * Job 22: after login the user row in PVProvider and the app-update check; after setup the
- * parent's notification. Against the backend stand-in.
+ * Job 22: after login the user row in PVProvider and the app-update check, against the backend
+ * stand-in (the parent's setup-completed notification is checked with job 11's registration).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AfterLoginAndSetupTest {
@@ -84,35 +67,5 @@ public class AfterLoginAndSetupTest {
         }
         // The first login ran the update check; the store has nothing to install, so no update flow.
         assertNull(shadowOf(first).getLastIntentSenderRequest());
-    }
-
-    @Test
-    public void finishedSetupNotifiesTheParentAndSchedulesTheCheck() throws Exception {
-        new DataManager(app).setParentId("1001");
-        ChildPrefs.putBoolean(app, "remaining_devices", true);
-        ChildPrefs.INSTANCE.setLastValue("");
-        ReflectionHelpers.setStaticField(EditChildDetailActivity.class, "comingSoonOpened", false);
-        // A device creates every declared provider at start; Robolectric only on first use.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        EditChildDetailActivity activity = Robolectric.buildActivity(EditChildDetailActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.child_name_et)).setText("Mia");
-        activity.findViewById(R.id.birthday_et).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MonthYearPickerDialog) {
-                AlertDialog picker = (AlertDialog) ((MonthYearPickerDialog) fragment).getDialog();
-                ((NumberPicker) picker.findViewById(R.id.year_picker)).setValue(2016);
-                picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.save_btn).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        JobBackend.await(() -> !ShadowLog.getLogsForTag("SetupNotification").isEmpty());
-        assertTrue(ShadowLog.getLogsForTag("SetupNotification").get(0).msg.contains("\"notification_id\":\"1001-1\""));
-        JobInfo check = app.getSystemService(JobScheduler.class).getAllPendingJobs().get(0);
-        assertEquals(AppJobService.class.getName(), check.getService().getClassName());
-        assertTrue(check.isPeriodic());
     }
 }

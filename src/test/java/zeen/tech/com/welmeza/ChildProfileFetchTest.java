@@ -70,10 +70,10 @@ public class ChildProfileFetchTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static String yearsAgo(int years) {
+    private static String yearsAgo(int years, int days) {
         Calendar date = Calendar.getInstance();
         date.add(Calendar.YEAR, -years);
-        date.add(Calendar.DAY_OF_MONTH, -1);
+        date.add(Calendar.DAY_OF_MONTH, days);
         return new SimpleDateFormat("yyyyMMdd", Locale.US).format(date.getTime());
     }
 
@@ -88,13 +88,14 @@ public class ChildProfileFetchTest {
 
     @Test
     public void approvedChildRoutesByTeenAge() throws Exception {
+        // Registered at 12, 13 only tomorrow: still a child.
         JobBackend.post("/Child_device_information/child_device_info", "{\"parent_id\":\"1001\","
-                + "\"child_device_id\":\"device-5\",\"child_name\":\"Mia\",\"age\":\"9\",\"date_of_birth\":\"" + yearsAgo(9) + "\"}");
+                + "\"child_device_id\":\"device-5\",\"child_name\":\"Mia\",\"age\":\"12\",\"date_of_birth\":\"" + yearsAgo(13, 1) + "\"}");
         assertEquals(ComingSoonActivity.class.getName(), loginAndFetch().getComponent().getClassName());
 
         // Registered at 12, now 13: the child has become a teen.
         JobBackend.post("/Child_device_information/child_device_info", "{\"parent_id\":\"1001\","
-                + "\"child_device_id\":\"device-5\",\"child_name\":\"Mia\",\"age\":\"12\",\"date_of_birth\":\"" + yearsAgo(13) + "\"}");
+                + "\"child_device_id\":\"device-5\",\"child_name\":\"Mia\",\"age\":\"12\",\"date_of_birth\":\"" + yearsAgo(13, -1) + "\"}");
         Intent next = loginAndFetch();
         assertEquals(ChildBecameTeenActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c1", next.getStringExtra("couch_id"));

@@ -7,18 +7,22 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import zeen.tech.com.welmeza.Activities.prefs.ChildPrefs;
+import zeen.tech.com.welmeza.Firebase.MyFirebaseMessagingService;
 import zeen.tech.com.welmeza.Utils.DataManager;
-import zeen.tech.com.welmeza.models.GeoFence;
 import zeen.tech.com.welmeza.notifications.GeoFenceReceiver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +50,11 @@ public class FenceManagerTest {
     public void enteringAFenceNotifiesTheParent() throws Exception {
         ChildPrefs.putString(app, "parent_id", "1001");
         new DataManager(app).setChildName("Sam");
-        GeoFence fence = new GeoFence();
-        fence.setFenceName("School");
-        fence.setLatitude(13.75);
-        fence.setLongitude(100.5);
-        fence.setRadius(150f);
-        FenceManager.Companion.addFence(app, fence);
+        Bundle data = new Bundle();
+        data.putString("title", "GeoFence");
+        data.putString("fence_name", "School");
+        data.putString("all_fence", "{\"latitude\":13.75,\"longitude\":100.5,\"radius\":\"150\",\"fence_type\":\"both\"}");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
 
         // The platform fires the fence's alert with the transition added.
         Intent alert = new Intent(app, GeoFenceReceiver.class).setData(Uri.fromParts("fence", "School", null));

@@ -1,6 +1,5 @@
 package zeen.tech.com.welmeza;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.provider.Settings;
-import android.view.View;
-import android.widget.EditText;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.welmeza.childapp.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -27,10 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
-import zeen.tech.com.welmeza.Activities.ComingSoonActivity;
-import zeen.tech.com.welmeza.Activities.LoginSignupActivity;
 import zeen.tech.com.welmeza.Firebase.MyFirebaseMessagingService;
-import zeen.tech.com.welmeza.Utils.DataManager;
 
 /** The ParentalHelper rules the jobs rest on, through the app's callers. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,33 +56,5 @@ public class ParentalHelperRulesTest {
         usedToday("com.example.video", 30);
         setScreenTime(today, "01:00");
         assertTrue(prefs.getBoolean(enabledKey, false));
-    }
-
-    @Test
-    public void aTeenBirthdayTomorrowIsNotYetTeen() throws Exception {
-        JobBackend.start();
-        try {
-            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-8");
-            DataManager session = new DataManager(app);
-            session.setAddChild(true);
-            session.setTeenAppSignup(true);
-            Calendar birth = Calendar.getInstance();
-            birth.add(Calendar.YEAR, -13);
-            birth.add(Calendar.DAY_OF_MONTH, 1);
-            JobBackend.post("/Child_device_information/child_device_info", "{\"parent_id\":\"1001\",\"child_device_id\":\"device-8\","
-                    + "\"child_name\":\"Mia\",\"age\":\"12\",\"date_of_birth\":\""
-                    + new SimpleDateFormat("yyyyMMdd", Locale.US).format(birth.getTime()) + "\"}");
-
-            LoginSignupActivity activity = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
-            ((EditText) activity.findViewById(R.id.user_email_et)).setText("dana.miller@example.com");
-            ((EditText) activity.findViewById(R.id.pass_et)).setText("Secret#1001");
-            View loginButton = activity.findViewById(R.id.loginBtn);
-            loginButton.performClick();
-            JobBackend.await(loginButton::isEnabled);
-            assertEquals(ComingSoonActivity.class.getName(),
-                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            JobBackend.stop();
-        }
     }
 }

@@ -9,10 +9,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,71 +21,54 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
 import zeen.tech.com.welmeza.database.AppDatabase;
 
+/** Reminders set by the parent's commands (RemoteCommandsTest) are rebuilt from their rows after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderAlarmSchedulerTest {
-    private Application app;
-    private ReminderAlarmScheduler scheduler;
-    private ShadowAlarmManager alarms;
-
-    @Before
-    public void setUp() {
-        ReflectionHelpers.setStaticField(AppDatabase.class, "instance", null);
-        app = RuntimeEnvironment.getApplication();
-        scheduler = new ReminderAlarmScheduler(app);
-        alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-    }
-
-    private long reminders(String id) {
-        return DatabaseUtils.queryNumEntries(AppDatabase.getInstance(app).getReadableDatabase(),
-                "reminders", "reminder_id = ?", new String[]{id});
-    }
 
     @Test
-    public void pastReminderIsDeletedAndFutureOneRingsAsNotification() throws Exception {
-        AppDatabase.getInstance(app).insertReminder("past", "Homework", "Maths", "10:00", "2000-01-01", "0", "");
-        scheduler.setAlarm("Homework", "Maths", "10:00", "2000-01-01", "past", "old");
-        assertEquals(0, reminders("past"));
-        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    public void restartRebuildsStoredRemindersThatRingAsNotifications() throws Exception {
+        ReflectionHelpers.setStaticField(AppDatabase.class, "instance", null);
+        Application app = RuntimeEnvironment.getApplication();
+        AppDatabase db = AppDatabase.getInstance(app);
+        db.insertReminder("weekly", "Piano", "Lesson", "17:30", "2099-01-01", "1", "Mon");
+        db.insertReminder("once", "Homework", "Maths", "10:00", "2099-01-01", "0", "");
+        db.insertReminder("past", "Homework", "Maths", "10:00", "2000-01-01", "0", "");
+        // After a restart the device's boot broadcast rebuilds the alarms.
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The past one-off reminder is deleted and no row is added.
+        SQLiteDatabase rows = db.getReadableDatabase();
+        assertEquals(2, DatabaseUtils.queryNumEntries(rows, "reminders"));
+        assertEquals(0, DatabaseUtils.queryNumEntries(rows, "reminders", "reminder_id = 'past'"));
 
-        scheduler.setAlarm("Piano", "Lesson", "17:30", "2099-01-01", "future", "new");
-        assertEquals(1, reminders("future"));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2099-01-01 17:30").getTime(),
-                alarm.getTriggerAtMs());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
+        assertEquals(2, scheduled.size());
+        // Earliest first: the weekly alarm rings on the next Monday at 17:30, then every week.
+        long week = 7L * 24 * 60 * 60 * 1000;
+        assertEquals(week, scheduled.get(0).getIntervalMs());
+        Calendar trigger = Calendar.getInstance();
+        trigger.setTimeInMillis(scheduled.get(0).getTriggerAtMs());
+        assertEquals(Calendar.MONDAY, trigger.get(Calendar.DAY_OF_WEEK));
+        assertEquals(17, trigger.get(Calendar.HOUR_OF_DAY));
+        long ahead = trigger.getTimeInMillis() - System.currentTimeMillis();
+        assertTrue(ahead > 0 && ahead <= week);
 
-        alarms.fireAlarm(alarm);
+        ShadowAlarmManager.ScheduledAlarm once = scheduled.get(1);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2099-01-01 10:00").getTime(),
+                once.getTriggerAtMs());
+        alarms.fireAlarm(once);
         shadowOf(Looper.getMainLooper()).idle();
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
         assertEquals(1, shown.size());
-        assertEquals("Piano", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Lesson", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
-    }
-
-    @Test
-    public void weeklyReminderGetsNextWeekdayAndRescheduleAllRebuildsAlarms() {
-        scheduler.scheduleRepeatingAlarm("Piano", "Lesson", "17:30", "2099-01-01", "weekly", "new", "[\"Mon\"]");
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        assertEquals(7L * 24 * 60 * 60 * 1000, alarm.getIntervalMs());
-        Calendar trigger = Calendar.getInstance();
-        trigger.setTimeInMillis(alarm.getTriggerAtMs());
-        assertEquals(Calendar.MONDAY, trigger.get(Calendar.DAY_OF_WEEK));
-        assertEquals(17, trigger.get(Calendar.HOUR_OF_DAY));
-        long ahead = alarm.getTriggerAtMs() - System.currentTimeMillis();
-        assertTrue(ahead > 0 && ahead <= 7L * 24 * 60 * 60 * 1000);
-
-        scheduler.setAlarm("Homework", "Maths", "10:00", "2099-01-01", "once", "new");
-        AppDatabase.getInstance(app).insertReminder("past", "Homework", "Maths", "10:00", "2000-01-01", "0", "");
-        ShadowAlarmManager.reset();
-        scheduler.rescheduleAll();
-        assertEquals(2, alarms.getScheduledAlarms().size());
-        assertEquals(1, reminders("weekly"));
-        assertEquals(1, reminders("once"));
-        assertEquals(0, reminders("past"));
+        assertEquals("Homework", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Maths", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
     }
 }

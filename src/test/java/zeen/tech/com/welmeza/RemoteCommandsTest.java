@@ -83,10 +83,8 @@ public class RemoteCommandsTest {
     }
 
     @Test
-    public void fencesAreAddedUpdatedAndRemoved() {
-        send("title", "GeoFence", "fence_name", "School",
-                "all_fence", "{\"latitude\":13.75,\"longitude\":100.5,\"radius\":\"150\",\"fence_type\":\"both\"}");
-        assertNotNull(fenceAlert("School"));
+    public void fencesAreUpdatedAndRemoved() {
+        // "GeoFence" is sent in FenceManagerTest, up to the parent's notification.
         send("title", "updateFence", "fence_name", "School", "Latitude", "13.8", "Longitude", "100.6",
                 "RadiusOfFence", "200", "fenceType", "both");
         assertNotNull(fenceAlert("School"));

@@ -780,9 +780,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Intent intent = new Intent(getBaseContext(), WakeUpAlarmReceiver.class);
                 AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
                 // The cancel finds the alarm only if this intent matches the scheduled one: the
-                // same receiver class and the same request code. Extras are not part of the match.
+                // same receiver class, request code and FLAG_IMMUTABLE. Extras are not part of it.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(),
-                        requestCode, intent, 0);
+                        requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
                 if (alarmManager != null) {
                     alarmManager.cancel(pendingIntent);
                 }

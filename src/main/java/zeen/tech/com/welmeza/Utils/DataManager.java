@@ -167,11 +167,8 @@ public class DataManager {
         putBoolean("tutorial_done", done);
     }
 
-    /**
-     * Set from the tutorial's last page, so the tutorial counts as done from then on.
-     */
     public void setAccessibilityRequested(boolean requested) {
-        setTutorialDone(requested);
+        putBoolean("accessibility_requested", requested);
     }
 
     public void setPermissionsCompleted(boolean completed) {

@@ -3,12 +3,9 @@ package zeen.tech.com.welmeza.helpers;
 import android.content.Context;
 
 /**
- * Holds the context of the screen that creates it.
+ * Made by the permission screen with its context; nothing reads it, so it keeps nothing.
  */
 public class AppUtils {
-    private final Context context;
-
     public AppUtils(Context context) {
-        this.context = context;
     }
 }

@@ -2,7 +2,8 @@ package zeen.tech.com.welmeza.location;
 
 /**
  * Process-wide state: whether the protection is running (a child PIN is set) and whether the
- * parent account is active. One instance, reached as SharedState.instance or SharedState.Companion.
+ * login found the parent account deleted. One instance, reached as SharedState.instance or
+ * SharedState.Companion.
  */
 public final class SharedState {
     public static final SharedState instance = new SharedState();

@@ -42,10 +42,6 @@ public class GeoFence {
         this.radius = radius;
     }
 
-    public String getFenceType() {
-        return fenceType;
-    }
-
     public void setFenceType(String fenceType) {
         this.fenceType = fenceType;
     }

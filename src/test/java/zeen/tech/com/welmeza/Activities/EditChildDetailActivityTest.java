@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +48,7 @@ import zeen.tech.com.welmeza.Activities.prefs.ChildPrefs;
 import zeen.tech.com.welmeza.Dialogs.AvatarDialog;
 import zeen.tech.com.welmeza.Utils.DataManager;
 import zeen.tech.com.welmeza.picker.monthyear.MonthYearPickerDialog;
+import zeen.tech.com.welmeza.services.AppJobService;
 
 /** Job 11: the child profile form registers the device, and its photo, with the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +153,12 @@ public class EditChildDetailActivityTest {
         assertEquals(ComingSoonActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ChildPrefs.getBoolean2(app, "child_setup_completed", false));
         await(() -> app.getSharedPreferences("data_manager", 0).getString("child_image", "").contains("/uploads/avatars/"));
+        // Job 22: the parent hears that setup is done, and the periodic check is scheduled.
+        await(() -> !ShadowLog.getLogsForTag("SetupNotification").isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("SetupNotification").get(0).msg.contains("\"notification_id\":\"1001-1\""));
+        JobInfo check = app.getSystemService(JobScheduler.class).getAllPendingJobs().get(0);
+        assertEquals(AppJobService.class.getName(), check.getService().getClassName());
+        assertTrue(check.isPeriodic());
     }
 
     @Test
