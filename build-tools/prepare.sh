@@ -65,7 +65,7 @@ for my $d (@aars) {
     $pkgs{$pkg}{$type}{$name} = 1 if exists $val{"$type $name"}; }
 }
 for my $pkg (keys %pkgs) {
-  (my $dir = "$out/$pkg") =~ s/\./\//g; system('mkdir', '-p', $dir);
+  my $dir = "$out/" . ($pkg =~ s/\./\//gr); system('mkdir', '-p', $dir);
   open my $o, '>', "$dir/R.java"; print $o "package $pkg;\n\npublic final class R {\n";
   for my $type (sort keys %{$pkgs{$pkg}}) {
     print $o "  public static final class $type {\n";

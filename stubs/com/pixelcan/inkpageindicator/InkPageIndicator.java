@@ -1,8 +1,8 @@
 /*
  * Stand-in for InkPageIndicator (com.pixelcan.inkpageindicator.InkPageIndicator), a page-dot view
  * that no registry here serves. It draws one dot per page of the ViewPager it follows, the current
- * page's dot in the full colour, and redraws when the page or the page count changes. Usable from
- * a layout XML.
+ * page's dot in the app's purple and the others in grey, so both show on a white page, and redraws
+ * when the page or the page count changes. Usable from a layout XML.
  */
 package com.pixelcan.inkpageindicator;
 
@@ -16,8 +16,8 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 public class InkPageIndicator extends View implements ViewPager.OnPageChangeListener {
-    private static final int PAGE_COLOR = 0x8AFFFFFF;
-    private static final int CURRENT_PAGE_COLOR = 0xFFFFFFFF;
+    private static final int PAGE_COLOR = 0xFFBDBDBD;
+    private static final int CURRENT_PAGE_COLOR = 0xFF673AB7;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float dotDiameter;

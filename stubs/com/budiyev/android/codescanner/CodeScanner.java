@@ -17,10 +17,12 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.Arrays;
 import java.util.EnumMap;
@@ -112,6 +114,9 @@ public final class CodeScanner {
         if (frame == null || frame.isEmpty()) {
             throw new IllegalStateException("No camera frame: system property camera.frame is not set");
         }
+        if (!new File(frame).isFile()) {
+            throw new FileNotFoundException("No camera frame file: " + frame);
+        }
         Bitmap bitmap = BitmapFactory.decodeFile(frame);
         if (bitmap == null) {
             throw new FileNotFoundException("Camera frame is not a readable image: " + frame);
@@ -123,6 +128,10 @@ public final class CodeScanner {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
-        return new MultiFormatReader().decode(image, hints);
+        try {
+            return new MultiFormatReader().decode(image, hints);
+        } catch (NotFoundException e) {
+            throw new IllegalStateException("No code in the camera frame: " + frame, e);
+        }
     }
 }

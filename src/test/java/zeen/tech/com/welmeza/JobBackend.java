@@ -2,7 +2,18 @@ package zeen.tech.com.welmeza;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import com.squareup.picasso.PicassoProvider;
+import com.welmeza.childapp.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -12,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import zeen.tech.com.welmeza.Activities.EditChildDetailActivity;
 
 /**
  * The backend stand-in for the job tests: started on a free loopback port with the data file's
@@ -60,5 +72,22 @@ final class JobBackend {
             throw new IOException("backend answered " + connection.getResponseCode() + " to " + path);
         }
         connection.disconnect();
+    }
+
+    /**
+     * Goes on from a pairing on a fresh device: fills in the child profile, registers it, and
+     * fails unless the backend stand-in stores the child under the given parent.
+     */
+    static void registerChild(Context app, String parentId) throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "child-phone-2");
+        EditChildDetailActivity profile = Robolectric.buildActivity(EditChildDetailActivity.class).setup().get();
+        ((EditText) profile.findViewById(R.id.child_name_et)).setText("Mia");
+        ((EditText) profile.findViewById(R.id.birthday_et)).setText("5-2016");
+        profile.findViewById(R.id.save_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.yes_opt) != null);
+        post("/Child_profile_update/get_child_profileinfo",
+                "{\"parent_id\":\"" + parentId + "\",\"child_device_id\":\"child-phone-2\"}");
     }
 }

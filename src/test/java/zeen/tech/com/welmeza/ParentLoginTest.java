@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.welmeza.childapp.R;
 
@@ -29,6 +31,7 @@ import zeen.tech.com.welmeza.Activities.NewPermissionActivity;
 import zeen.tech.com.welmeza.Activities.TutorialActivity;
 import zeen.tech.com.welmeza.Activities.prefs.ChildPrefs;
 import zeen.tech.com.welmeza.Utils.DataManager;
+import zeen.tech.com.welmeza.location.SharedState;
 
 /** Job 4: parent login through LoginFragment in LoginSignupActivity, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,9 +104,14 @@ public class ParentLoginTest {
     @Test
     public void deletedParentGoesToComingSoonWithoutASession() throws Exception {
         login("sam.ortiz@example.com", "Secret#1003");
-        assertEquals(ComingSoonActivity.class.getName(), nextScreen());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ComingSoonActivity.class.getName(), next.getComponent().getClassName());
+        ComingSoonActivity done = Robolectric.buildActivity(ComingSoonActivity.class, next).setup().get();
+        assertEquals(app.getString(R.string.parent_deleted_title),
+                ((TextView) done.findViewById(R.id.setup_done_title)).getText().toString());
         assertFalse(session.isLoggedIn());
         assertEquals("", session.getParentId());
+        SharedState.instance.setActive(false);
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.widget.EditText;
 
 import com.welmeza.childapp.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,16 @@ import zeen.tech.com.welmeza.Utils.DataManager;
 public class PinPairingTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
+    @Before
+    public void startBackend() throws Exception {
+        JobBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        JobBackend.stop();
+    }
+
     /** Types each digit into the focused field, as the keyboard does; the watcher moves the focus on. */
     private static PinCodeActivity typePin(String digits) {
         PinCodeActivity activity = Robolectric.buildActivity(PinCodeActivity.class).setup().get();
@@ -38,7 +50,7 @@ public class PinPairingTest {
     }
 
     @Test
-    public void sixDigitsAreStoredAndSetupGoesOn() {
+    public void sixDigitsAreStoredAndSetupGoesOn() throws Exception {
         PinCodeActivity activity = typePin("482913");
         assertEquals("482913", ChildPrefs.getString(app, "pin_code_key", ""));
         assertEquals("pin_code", ChildPrefs.INSTANCE.getLastValue());
@@ -48,6 +60,7 @@ public class PinPairingTest {
         new DataManager(app).setDeviceRegistered(true);
         activity = typePin("482913");
         assertEquals(EditChildDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        JobBackend.registerChild(app, "1001");
     }
 
     @Test

@@ -18,6 +18,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,9 +36,15 @@ import zeen.tech.com.welmeza.Activities.prefs.ChildPrefs;
 public class QrPairingTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
+    @Before
+    public void startBackend() throws Exception {
+        JobBackend.start();
+    }
+
     @After
     public void clearFrame() {
         System.clearProperty("camera.frame");
+        JobBackend.stop();
     }
 
     /** A 300 px frame: the QR code of text, or plain white when text is null. */
@@ -68,6 +75,7 @@ public class QrPairingTest {
         assertEquals("PAIR-QR-1001-7F3K", ChildPrefs.getString(app, "qr_code_key", ""));
         assertEquals("qr_code_value", ChildPrefs.INSTANCE.getLastValue());
         assertEquals(TutorialActivity.class.getName(), shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
+        JobBackend.registerChild(app, "1001");
     }
 
     @Test
@@ -75,7 +83,7 @@ public class QrPairingTest {
         System.setProperty("camera.frame", frame(null));
         Robolectric.buildActivity(QrCodeActivity.class).setup();
         JobBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Camera initialization error"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Camera initialization error: No code in the camera frame"));
         assertEquals("", ChildPrefs.getString(app, "qr_code_key", ""));
     }
 }

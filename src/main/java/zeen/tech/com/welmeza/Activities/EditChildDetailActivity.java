@@ -363,9 +363,9 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
     }
 
     private void validateAndSubmit() {
-        // The flag defaults to false, so a device with no stored "remaining_devices" value is
-        // blocked here.
-        if (!ChildPrefs.getBoolean2(this, "remaining_devices", false)) {
+        // Only a parent login that reported no devices left stores false; a device paired by
+        // code has no stored value and goes on.
+        if (!ChildPrefs.getBoolean2(this, "remaining_devices", true)) {
             commonUtils.showMessageDialog("Your Ad-Free child devices limit have reached. " +
                     "You can upgrade package plan from Parent App to add more Ad-Free child devices.");
             return;

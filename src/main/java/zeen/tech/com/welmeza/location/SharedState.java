@@ -12,6 +12,10 @@ public final class SharedState {
     private boolean running;
     private boolean active;
 
+    public final boolean isActive() {
+        return active;
+    }
+
     public final void setActive(Boolean active) {
         this.active = active;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.Button;
 
 import com.welmeza.childapp.R;
 
@@ -32,7 +33,11 @@ public class ChooseLanguageActivityTest {
         assertTrue(activity.isFinishing());
 
         SplashActivity1 splash = Robolectric.buildActivity(SplashActivity1.class, next).setup().get();
-        assertEquals(AccountStepsActivity.class.getName(), SplashActivity1Test.nextScreen(splash));
+        next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(AccountStepsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("th", splash.getResources().getConfiguration().locale.getLanguage());
+        AccountStepsActivity steps = Robolectric.buildActivity(AccountStepsActivity.class, next).setup().get();
+        assertEquals("ผู้ปกครองที่เพิ่มอุปกรณ์ของเด็กคนนี้",
+                ((Button) steps.findViewById(R.id.child_device_btn)).getText().toString());
     }
 }

@@ -62,7 +62,6 @@ public class EditChildDetailActivityTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         System.setProperty("backend.url", "http://127.0.0.1:" + BackendServer.start(0));
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "child-phone-1");
-        ChildPrefs.putBoolean(app, "remaining_devices", true);
         ChildPrefs.INSTANCE.setLastValue("");
         EditChildDetailActivity.comingSoonOpened = false;
         activity = Robolectric.buildActivity(EditChildDetailActivity.class).setup().get();
