@@ -48,6 +48,8 @@ public class ParentLoginTest {
     @After
     public void stopBackend() {
         JobBackend.stop();
+        // The deleted-parent flag lives for the process; the next test starts without it.
+        SharedState.instance.setActive(false);
     }
 
     private void login(String email, String password) throws InterruptedException {
@@ -111,7 +113,6 @@ public class ParentLoginTest {
                 ((TextView) done.findViewById(R.id.setup_done_title)).getText().toString());
         assertFalse(session.isLoggedIn());
         assertEquals("", session.getParentId());
-        SharedState.instance.setActive(false);
     }
 
     @Test
