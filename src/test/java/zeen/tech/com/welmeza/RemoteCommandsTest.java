@@ -231,8 +231,9 @@ public class RemoteCommandsTest {
         assertEquals(1, appRows("time_slots", "day = 'monday' AND time = '18:00'"));
         assertTrue(prefs.getBoolean("screen_time_enabled", false));
         send("title", "custom_time_unblock", "set_time", "18:00", "set_day", "Monday");
-        // The flag follows whether any time slot is stored.
-        assertTrue(prefs.getBoolean("screen_time_enabled", false));
+        // The slot stored in lowercase is removed, and the flag follows the slots left.
+        assertEquals(0, appRows("time_slots", null));
+        assertFalse(prefs.getBoolean("screen_time_enabled", true));
 
         send("title", "Timelyblocked", "package_name", "com.android.chrome", "monday", "02:00",
                 "tuesday", "00:00", "wednesday", "00:00", "thursday", "00:00", "friday", "01:30",
@@ -244,8 +245,8 @@ public class RemoteCommandsTest {
 
         send("title", "Timelyunblocked", "package_name", "com.android.chrome", "day_name", "fri");
         assertFalse(prefs.getBoolean("chrome_blocked", true));
-        assertEquals(1, appRows("day_schedule", null));
-        assertTrue(prefs.getBoolean("schedule_enabled", false));
+        assertEquals(0, appRows("day_schedule", null));
+        assertFalse(prefs.getBoolean("schedule_enabled", true));
     }
 
     @Test

@@ -295,7 +295,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 subCat.setValue(subcat);
                                 subCat.setType("Category");
                                 subCatList.add(subCat);
-                                if (!categoryDatabase.isBlocked(null)) {
+                                if (!categoryDatabase.isBlocked(subcat)) {
                                     categoryDatabase.insertBlockedItems(subCatList);
                                 }
                             }
@@ -307,7 +307,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         keywordList.add(keyword);
                         CategoryDatabase categoryDatabase =
                                 CategoryDatabase.getInstance(this);
-                        if (categoryDatabase.isBlocked(null)) {
+                        if (categoryDatabase.isBlocked(url)) {
                             return;
                         }
                         categoryDatabase.insertBlockedItems(keywordList);
@@ -582,6 +582,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     boolean isActive =
                             database.isTimeSlotActive(allowed_day, allowed_custom_time);
                     if (isActive) {
+                        database.deleteTimeSlot(allowed_day, allowed_custom_time);
                         // In both branches the screen-time flag ends up following
                         // isTimeLimitEnabled().
                         boolean hasTimeSlots = database.isTimeLimitEnabled();
@@ -699,7 +700,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     database = AppDatabase.getInstance(this);
                     int day_id = database.getDayScheduleId(presentDay1, package_name);
-                    database.insertDaySchedule(package_name, presentDay1, day_id);
+                    database.deleteDaySchedule(day_id);
                     // The schedule flag stays on as long as any day schedule remains.
                     if (database.hasDaySchedules()) {
                         prefs.setScheduleEnabled(true);

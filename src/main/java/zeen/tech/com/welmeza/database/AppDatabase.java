@@ -259,6 +259,11 @@ public class AppDatabase extends SQLiteOpenHelper {
         return exists("time_slots", "day = ? COLLATE NOCASE AND time = ?", day, time);
     }
 
+    public void deleteTimeSlot(String day, String time) {
+        getWritableDatabase().delete("time_slots", "day = ? COLLATE NOCASE AND time = ?",
+                new String[]{day, time});
+    }
+
     /** The time limit is on while any time slot is stored. */
     public boolean isTimeLimitEnabled() {
         return DatabaseUtils.queryNumEntries(getReadableDatabase(), "time_slots") > 0;
@@ -286,6 +291,10 @@ public class AppDatabase extends SQLiteOpenHelper {
         values.put("package_name", packageName);
         values.put("day", day);
         getWritableDatabase().replace("day_schedule", null, values);
+    }
+
+    public void deleteDaySchedule(int id) {
+        getWritableDatabase().delete("day_schedule", "id = ?", new String[]{String.valueOf(id)});
     }
 
     public boolean hasDaySchedules() {

@@ -38,10 +38,8 @@ public class CategoryDatabase extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    /** Whether the value is stored. The callers pass null for categories, which matches none. */
+    /** Whether the value is stored. */
     public boolean isBlocked(String value) {
-        if (value == null)
-            return false;
         return DatabaseUtils.queryNumEntries(getReadableDatabase(), "blocked_items", "value = ?",
                 new String[]{value}) > 0;
     }
