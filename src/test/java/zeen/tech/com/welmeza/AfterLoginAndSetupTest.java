@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.Settings;
@@ -55,9 +56,15 @@ public class AfterLoginAndSetupTest {
 
     @Test
     public void loginStoresTheUserOnceAndFindsNoUpdate() throws Exception {
+        // Users of other parents stored before stay as they are.
+        for (String other : new String[]{"2002", "3003"}) {
+            ContentValues user = new ContentValues();
+            user.put("parent_id", other);
+            app.getContentResolver().insert(PVProvider.USERS_URI, user);
+        }
         LoginSignupActivity first = login();
         login();
-        try (Cursor users = app.getContentResolver().query(PVProvider.USERS_URI, null, null, null, null)) {
+        try (Cursor users = app.getContentResolver().query(PVProvider.USERS_URI, null, "parent_id = ?", new String[]{"1001"}, null)) {
             assertEquals(1, users.getCount());
             users.moveToFirst();
             assertEquals("1001", users.getString(users.getColumnIndexOrThrow("parent_id")));

@@ -643,12 +643,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     return;
                 }
                 cur.moveToNext();
-                contentProvider.insert(PVProvider.USERS_URI, user);
             }
-        } else {
-            contentProvider.insert(PVProvider.USERS_URI, user);
         }
-        // This close covers the insert paths. The match path closes its own cursor before
+        contentProvider.insert(PVProvider.USERS_URI, user);
+        // This close covers the insert path. The match path closes its own cursor before
         // returning.
         if (cur != null) {
             cur.close();

@@ -79,7 +79,7 @@ public class TutorialSecondFragment extends Fragment implements View.OnClickList
     {
         Window window = activity.getWindow();
 
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 window.setStatusBarColor(Color.TRANSPARENT);
@@ -91,7 +91,7 @@ public class TutorialSecondFragment extends Fragment implements View.OnClickList
             window.setStatusBarColor(Color.TRANSPARENT);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.getDecorView().setVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         }
 
