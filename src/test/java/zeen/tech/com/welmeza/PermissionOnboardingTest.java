@@ -12,6 +12,7 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.drawable.ColorDrawable;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.karumi.dexter.DexterActivity;
 import com.welmeza.childapp.R;
 
 import java.time.Duration;
@@ -111,6 +113,47 @@ public class PermissionOnboardingTest {
         allow.performClick();
         assertEquals(PermissionsDoneActivity.class.getName(), nextScreen(activity));
         assertTrue(activity.isFinishing());
+    }
+
+    /** The child answers the system prompt: its screen opens and reads the grants. */
+    private void answerPrompt() {
+        Intent prompt = shadowOf(app).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), prompt.getComponent().getClassName());
+        Robolectric.buildActivity(DexterActivity.class, prompt).setup();
+        idle(0);
+    }
+
+    @Test
+    public void listFlowAsksEachPermissionOnceInTurn() {
+        ActivityController<NewPermissionActivity> controller = Robolectric.buildActivity(NewPermissionActivity.class).setup();
+        controller.get().findViewById(R.id.btnAllowAllPermission).performClick();
+        idle(2000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+
+        // The system prompt covers the screen: foreground location, then background location.
+        controller.pause();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        answerPrompt();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA);
+        answerPrompt();
+        assertEquals(2, ChildPrefs.getInt2(app, "LOCATIONS_PERMISSIONS_STATES", 0));
+
+        // Both the grant and the return to the screen move on; accessibility is asked once.
+        controller.resume();
+        idle(2000);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.checkBox) != null).count());
+    }
+
+    @Test
+    public void usageAccessPollingEndsWithTheScreen() {
+        ActivityController<NewPermissionActivity> controller = Robolectric.buildActivity(NewPermissionActivity.class).setup();
+        controller.get().onItemClick(4, null);
+        idle(1000);
+        controller.pause().stop().destroy();
+        idle(60_000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -84,6 +84,11 @@ public class UninstallDialogTest {
         awaitAnswer();
         JobBackend.await(activity::isFinishing);
         assertTrue(session.isBlockTimeSet());
+        // One check of the credentials: the counter moves once, and no dialog is left on screen.
+        assertEquals(2, session.getBlockDurationType());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
     }
 
     @Test

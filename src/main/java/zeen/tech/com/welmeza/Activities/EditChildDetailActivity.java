@@ -69,6 +69,9 @@ import libs.tooltip.TooltipPopup;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -121,10 +124,9 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
     @BindView(R.id.email_info_rl)
     RelativeLayout email_info_rl;
     /**
-     * Static so the crop result and setAvatarUrl can reach the view. onCreate replaces it every
-     * time the activity is created.
+     * The avatar preview that the crop result and setAvatarUrl draw into.
      */
-    public static CircleImageView avatarImageView;
+    public CircleImageView avatarImageView;
 
     private int childAge = 0;
     DataManager sessionPrefs;
@@ -148,6 +150,7 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
      * GPS Module
      * */
     Location lastLocation;
+    private final LocationListener locationListener = createLocationListener();
     List<Address> addresses;
     Geocoder geocoder;
 
@@ -452,7 +455,7 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
     /**
      * Asks for permission only when neither fine nor coarse location is granted. It does not wait
      * for the answer: the lookup below runs at once, and a SecurityException is caught. Request
-     * code 101 is matched in onRequestPermissionsResult.
+     * code 101 is matched in onRequestPermissionsResult, where a grant runs the lookup again.
      */
     private Location requestLastLocation() {
         int access_fine_check = PackageManager.PERMISSION_GRANTED;
@@ -465,10 +468,11 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
         try {
             LocationManager locationManager2 = (LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE);
             lastLocation = locationManager2.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            // With no cached network fix, this registers for updates (0 ms, 0 m) and returns null.
-            // The country is then set later by the listener rather than by fetchLocation.
+            // With no cached network fix, this registers for updates (0 ms, 0 m) until the screen
+            // is destroyed, and returns null. The country is then set later by the listener rather
+            // than by fetchLocation.
             if (lastLocation == null) {
-                locationManager2.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0f, createLocationListener());
+                locationManager2.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0f, locationListener);
             } else {
                 return lastLocation;
             }
@@ -506,12 +510,12 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
         progressDialog = new ProgressDialog(this);
         if (ChildPrefs.INSTANCE.getLastValue().equals("qr_code_value")) {
             String qrCode = ChildPrefs.getString2(this, "qr_code_key", "");
-            registerChildWithCode(9, avatarUrl, birthDateString, "qr_code_value", qrCode);
+            registerChildWithCode(childAge, avatarUrl, birthDateString, "qr_code_value", qrCode);
         } else if (ChildPrefs.INSTANCE.getLastValue().equals("pin_code")) {
             String pinCode = ChildPrefs.getString2(this, "pin_code_key", "");
-            registerChildWithCode(9, avatarUrl, birthDateString, "pin_code", pinCode);
+            registerChildWithCode(childAge, avatarUrl, birthDateString, "pin_code", pinCode);
         } else {
-            registerChildDevice(9, avatarUrl, birthDateString);
+            registerChildDevice(childAge, avatarUrl, birthDateString);
         }
     }
 
@@ -621,11 +625,6 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
             @Override
             public void onResponse(JSONObject responseObj) {
                 Log.e("Tag125", " 431 Edit response" + responseObj);
-                ChildPrefs.putBoolean(EditChildDetailActivity.this, "child_setup_completed", true);
-                uploadAvatar();
-                response[0] = 1;
-                sessionPrefs.setDeviceInfoSubmitted(true);
-                sessionPrefs.setDeviceRegistered(true);
                 try {
                     String responseCode = responseObj.getString("status");
                     String message = responseObj.getString("message");
@@ -633,6 +632,11 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
                     // any case. A missing key throws JSONException, which the catch handles.
                     if (responseCode.equals("200") &&
                             message.toLowerCase().contains("success")) {
+                        ChildPrefs.putBoolean(EditChildDetailActivity.this, "child_setup_completed", true);
+                        uploadAvatar();
+                        response[0] = 1;
+                        sessionPrefs.setDeviceInfoSubmitted(true);
+                        sessionPrefs.setDeviceRegistered(true);
 
                         sessionPrefs.setSetupSuccessful(true);
                         sessionPrefs.setProfileCreated(true);
@@ -717,14 +721,14 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
             @Override
             public void onResponse(JSONObject responseObj) {
                 Log.e("Tag125", " 431 Edit response" + responseObj);
-                uploadAvatar();
-                sessionPrefs.setDeviceInfoSubmitted(true);
-                sessionPrefs.setDeviceRegistered(true);
                 try {
                     String responseCode = responseObj.getString("status");
                     String message = responseObj.getString("message");
                     if (responseCode.equals("200") &&
                             message.toLowerCase().contains("success")) {
+                        uploadAvatar();
+                        sessionPrefs.setDeviceInfoSubmitted(true);
+                        sessionPrefs.setDeviceRegistered(true);
 
                         sessionPrefs.setSetupSuccessful(true);
                         sessionPrefs.setProfileCreated(true);
@@ -805,11 +809,16 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
             // displayed avatar.
             for (PickedImage image : images) {
                 RequestCreator creator;
-                // From API 29 the image is handled through its content URI; avatarFile is built
-                // from the URI path only when that path is non-null.
+                // From API 29 the image is handled through its content URI; its bytes are copied
+                // to a cache file, which the upload compresses.
                 if (android.os.Build.VERSION.SDK_INT >= 29) {
-                    if (image.getUri().getPath() != null)
-                        avatarFile = new File(image.getUri().getPath());
+                    avatarFile = new File(getCacheDir(), "picked_avatar.jpg");
+                    try (InputStream in = getContentResolver().openInputStream(image.getUri())) {
+                        Files.copy(in, avatarFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        avatarFile = null;
+                    }
                     creator = Picasso.get().load(image.getUri());
                 } else {
                     avatarFile = new File(image.getPath());
@@ -862,9 +871,8 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
                         int currentYear = calendar.get(Calendar.YEAR);
                         int currentMonth = calendar.get(Calendar.MONTH);
                         childAge = currentYear - year;
-                        childAge = 9;
                         if (currentMonth - month <= 0) {
-                            childAge = 9;
+                            childAge = childAge - 1;
                         }
                         birthday_et.setError(null);
                         birthYear = year;
@@ -947,6 +955,7 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        ((LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE)).removeUpdates(locationListener);
         super.onDestroy();
     }
 
@@ -960,8 +969,9 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
             if ((grantResults[0] == PackageManager.PERMISSION_GRANTED) &&
-                    (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
-                    (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+                    ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) ||
+                    (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))) {
+                fetchLocation();
                 return;
             }
             countryPicker.setDefaultCountryUsingNameCode("US");

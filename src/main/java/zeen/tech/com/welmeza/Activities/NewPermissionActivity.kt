@@ -64,6 +64,12 @@ class NewPermissionActivity : AppCompatActivity(), ItemClickListener {
      */
     private var awaitingSettingsReturn = false
 
+    /**
+     * Set while a request is waiting out its delay, so the granted callback and the onResume
+     * that follows a system prompt start one request between them.
+     */
+    private var requestPending = false
+
     private lateinit var dataManager: DataManager
 
     /**
@@ -152,7 +158,7 @@ class NewPermissionActivity : AppCompatActivity(), ItemClickListener {
                 // Keeps the loading layout visible for 1500 ms before the header is picked for the
                 // next ungranted permission.
                 Handler(Looper.getMainLooper()).postDelayed({
-                            showPermissionList()
+                            if (!isFinishing) showPermissionList()
                 }, 1500)
             } else {
                 findViewById<ImageView>(AppIds.permissionImage).visibility = View.GONE
@@ -168,7 +174,7 @@ class NewPermissionActivity : AppCompatActivity(), ItemClickListener {
                 findViewById<ShimmerFrameLayout>(AppIds.shimmerLayout).startShimmer()
 
                 Handler(Looper.getMainLooper()).postDelayed({
-                    showPermissionListFallback()
+                    if (!isFinishing) showPermissionListFallback()
                 }, 1500)
             } else {
                 findViewById<ImageView>(AppIds.permissionImage).visibility = View.GONE
@@ -268,6 +274,8 @@ class NewPermissionActivity : AppCompatActivity(), ItemClickListener {
         // granted callback in requestPermissionOrNext, not through this loop.
         for (permission in permissions) {
             if (!permission.isPermissionGranted) {
+                if (requestPending) return
+                requestPending = true
                 Snackbar.make(
                     binding.rootLayout,
                     "${getString(R.string.requesting)}${permission.getPermissionName()}${getString(R.string.permission)}",
@@ -278,6 +286,7 @@ class NewPermissionActivity : AppCompatActivity(), ItemClickListener {
                 Handler(Looper.getMainLooper()).postDelayed({
                     // Runs 2000 ms later, after the Snackbar has been shown, and checks the grant
                     // again because it may have changed during the delay.
+                    requestPending = false
                     requestPermissionOrNext(permission)
                 }, 2000) // Delay of 2000 milliseconds before the request
 

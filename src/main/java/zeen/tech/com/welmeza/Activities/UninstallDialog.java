@@ -197,10 +197,10 @@ public class UninstallDialog extends Activity {
 
     /**
      * The selection sets the block end relative to now: first is 5 minutes, second is 10 minutes,
-     * third unblocks. With no selection, the block state is left as it was.
+     * third unblocks. With no selection, the block state is left as it was. The credentials are
+     * checked once, after the choice is stored.
      */
     private void applyBlockDuration(RadioGroup radGroup, View v) {
-        attemptAuthentication();
         switch (radGroup.getCheckedRadioButtonId()) {
             case R.id.first:
 
@@ -250,7 +250,10 @@ public class UninstallDialog extends Activity {
 
             RadioGroup radGroup = (RadioGroup) view.findViewById(R.id.radiogroup);
 
-            allow_rl.setOnClickListener(v -> applyBlockDuration(radGroup, v));
+            allow_rl.setOnClickListener(v -> {
+                dialog.dismiss();
+                applyBlockDuration(radGroup, v);
+            });
 
             // A transparent window background lets the layout's own shape show instead of the
             // default dialog frame.

@@ -14,8 +14,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
@@ -32,14 +34,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -158,6 +164,45 @@ public class EditChildDetailActivityTest {
         JobInfo check = app.getSystemService(JobScheduler.class).getAllPendingJobs().get(0);
         assertEquals(AppJobService.class.getName(), check.getService().getClassName());
         assertTrue(check.isPeriodic());
+    }
+
+    @Test
+    public void aTeenGivesAnEmailAndWaitsForConsent() throws Exception {
+        new DataManager(app).setParentId("1001");
+        field(R.id.child_name_et).setText("Noa");
+        pickBirthday(Calendar.getInstance().get(Calendar.YEAR) - 15, 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.email_ll).getVisibility());
+        activity.findViewById(R.id.save_btn).performClick();
+        assertEquals(app.getString(R.string.this_field_is_required), field(R.id.teen_email_et).getError().toString());
+
+        field(R.id.teen_email_et).setText("noa@example.com");
+        saveAndConfirm();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ThankYouActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("noa@example.com", next.getStringExtra("child_email"));
+    }
+
+    @Test
+    public void anUnknownPairingCodeIsReportedOnTheForm() throws Exception {
+        ChildPrefs.putString(app, "qr_code_key", "000000");
+        ChildPrefs.INSTANCE.setLastValue("qr_code_value");
+        field(R.id.child_name_et).setText("Mia");
+        pickBirthday(2016, 4);
+        saveAndConfirm();
+        await(() -> ShadowToast.showedToast("Pair code is Invalid."));
+        assertFalse(activity.isFinishing());
+        assertFalse(ChildPrefs.getBoolean2(app, "child_setup_completed", false));
+    }
+
+    @Test
+    public void locationUpdatesStopWhenTheFormCloses() {
+        ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
+        int before = locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size();
+        ActivityController<EditChildDetailActivity> form = Robolectric.buildActivity(EditChildDetailActivity.class).setup();
+        assertEquals(before + 1, locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
+        form.pause().stop().destroy();
+        assertEquals(before, locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
     }
 
     @Test

@@ -82,6 +82,7 @@ object PermissionHelper {
      * usage-access poller runs on that thread.
      */
     private val mainHandler = Handler()
+    private var usagePoller: Runnable? = null
     /**
      * Assigned only inside isDeviceAdminEnabled, so it stays uninitialised until a device-admin
      * check has run.
@@ -149,9 +150,11 @@ object PermissionHelper {
     fun waitForUsageAccess(activity: Activity) {
         val poller: Runnable = object : Runnable {
             override fun run() {
-                // The only exit from polling is a grant; while access is missing it re-checks
-                // every 400 ms and keeps holding the activity.
-                if (isUsageAccessGranted(activity)) {
+                // Polling ends with a grant or with the activity; while access is missing it
+                // re-checks every 400 ms.
+                if (activity.isDestroyed) {
+                    usagePoller = null
+                } else if (isUsageAccessGranted(activity)) {
                     mainHandler.removeCallbacks(this) // Stop polling
                     // Usage access was granted, continue to the rest of the app
                     val intent = Intent(
@@ -169,6 +172,8 @@ object PermissionHelper {
         // Settings opens first, and post() queues the first check behind the current message, so
         // polling starts after the settings launch is issued.
         openUsageAccessSettings(activity) // Prompt the user
+        usagePoller?.let { mainHandler.removeCallbacks(it) } // One poller at a time
+        usagePoller = poller
         mainHandler.post(poller) // Start polling
     }
 
@@ -267,10 +272,9 @@ object PermissionHelper {
         onDenied: (() -> Unit)?,
         dialog: DialogInterface,
     ) {
-        // Both requests are issued back-to-back without waiting for the first result, so
-        // onCompletion can be invoked once per granted request.
-        requestForegroundLocation(activity, onCompletion, onDenied)
-        requestBackgroundLocation(activity, onCompletion, onDenied)
+        // Background location is asked for once the foreground request is granted, and its own
+        // grant completes the request.
+        requestForegroundLocation(activity, { requestBackgroundLocation(activity, onCompletion, onDenied) }, onDenied)
 
     }
 
@@ -331,8 +335,8 @@ object PermissionHelper {
                         }
                         else -> {
                             Log.e("onPermissionsChecked", "FOREGROUND PERMISSION DONE")
-                            // 1 records foreground location granted; the background request stores
-                            // 2 under the same key, so the last grant to finish sets the value.
+                            // 1 records foreground location granted; the background request, asked
+                            // next, stores 2 under the same key.
                             ChildPrefs.putInt(activity, "LOCATIONS_PERMISSIONS_STATES", 1)
                             onGranted()
                         }
