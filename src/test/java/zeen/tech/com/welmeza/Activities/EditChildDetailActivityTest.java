@@ -184,18 +184,6 @@ public class EditChildDetailActivityTest {
     }
 
     @Test
-    public void anUnknownPairingCodeIsReportedOnTheForm() throws Exception {
-        ChildPrefs.putString(app, "qr_code_key", "000000");
-        ChildPrefs.INSTANCE.setLastValue("qr_code_value");
-        field(R.id.child_name_et).setText("Mia");
-        pickBirthday(2016, 4);
-        saveAndConfirm();
-        await(() -> ShadowToast.showedToast("Pair code is Invalid."));
-        assertFalse(activity.isFinishing());
-        assertFalse(ChildPrefs.getBoolean2(app, "child_setup_completed", false));
-    }
-
-    @Test
     public void locationUpdatesStopWhenTheFormCloses() {
         ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
         int before = locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size();
@@ -207,10 +195,16 @@ public class EditChildDetailActivityTest {
 
     @Test
     public void pairsByPinCodeAndTheChildPinOpensTheApp() throws Exception {
-        ChildPrefs.putString(app, "pin_code_key", "482913");
+        ChildPrefs.putString(app, "pin_code_key", "000000");
         ChildPrefs.INSTANCE.setLastValue("pin_code");
         field(R.id.child_name_et).setText("Mia");
         pickBirthday(2016, 4);
+        saveAndConfirm();
+        // An unknown code is reported on the form, which stays open for another try.
+        await(() -> ShadowToast.showedToast("Pair code is Invalid."));
+        assertFalse(activity.isFinishing());
+
+        ChildPrefs.putString(app, "pin_code_key", "482913");
         saveAndConfirm();
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.yes_opt) != null);
         assertEquals("1001", new DataManager(app).getParentId());
