@@ -12,7 +12,7 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-import libs.imagepicker.core.model.PickedImage;
+import com.nguyenhoanglam.imagepicker.model.Image;
 
 public final class ImagePicker {
     private static final String EXTRA_IMAGES = "ImagePickerImages";
@@ -24,12 +24,12 @@ public final class ImagePicker {
         return requestCode == expectedRequestCode && resultCode == Activity.RESULT_OK && data != null;
     }
 
-    public static ArrayList<PickedImage> getImages(Intent data) {
-        ArrayList<PickedImage> images = new ArrayList<>();
+    public static ArrayList<Image> getImages(Intent data) {
+        ArrayList<Image> images = new ArrayList<>();
         ArrayList<String> paths = data.getStringArrayListExtra(EXTRA_IMAGES);
         if (paths != null) {
             for (String path : paths) {
-                images.add(new PickedImage(path));
+                images.add(new Image(path));
             }
         }
         return images;

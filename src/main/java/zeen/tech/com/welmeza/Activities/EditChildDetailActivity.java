@@ -59,13 +59,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import okhttp3.OkHttpClient;
 
 import id.zelory.compressor.Compressor;
-import libs.imagepicker.core.model.PickedImage;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
-import libs.tooltip.TooltipPopup;
+import com.nguyenhoanglam.imagepicker.model.Image;
+import com.tooltip.Tooltip;
 
 import java.io.File;
 import java.io.IOException;
@@ -144,7 +144,7 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
 
     String birthDateString = "";
     ProgressDialog progressDialog;
-    TooltipPopup tooltip;
+    Tooltip tooltip;
 
     /*
      * GPS Module
@@ -283,7 +283,7 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
             tooltip = null;
         }
 
-        TooltipPopup.Builder builder = new TooltipPopup.Builder(v);
+        Tooltip.Builder builder = new Tooltip.Builder(v);
         builder.setCancelable(true);
         builder.setDismissOnClick(true);
         builder.setCornerRadius(R.dimen.fab_elevation);
@@ -804,10 +804,10 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
                 Log.v("CONSENT_STATuS", "User disagreed with policy");
             }
         } else if (ImagePicker.shouldHandleResult(resultCode, resultCode2, result, 100)) {
-            List<PickedImage> images = ImagePicker.getImages(result);
+            List<Image> images = ImagePicker.getImages(result);
             // When several images are returned, the last one sets both avatarFile and the
             // displayed avatar.
-            for (PickedImage image : images) {
+            for (Image image : images) {
                 RequestCreator creator;
                 // From API 29 the image is handled through its content URI; its bytes are copied
                 // to a cache file, which the upload compresses.

@@ -49,7 +49,7 @@ import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
-import libs.tooltip.TooltipPopup;
+import com.tooltip.Tooltip;
 import zeen.tech.com.welmeza.Activities.prefs.ChildPrefs;
 import zeen.tech.com.welmeza.Dialogs.AvatarDialog;
 import zeen.tech.com.welmeza.Utils.DataManager;
@@ -128,7 +128,7 @@ public class EditChildDetailActivityTest {
 
         // One tooltip at a time: the email tip replaces the country tip.
         activity.findViewById(R.id.country_rl).performClick();
-        TooltipPopup countryTip = activity.tooltip;
+        Tooltip countryTip = activity.tooltip;
         assertTrue(countryTip.isShowing());
         activity.findViewById(R.id.email_info_rl).performClick();
         assertFalse(countryTip.isShowing());

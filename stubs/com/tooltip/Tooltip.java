@@ -1,11 +1,11 @@
 /*
- * Stand-in for the tooltip library (a Tooltip with a Builder; named libs.tooltip.TooltipPopup in
- * this app), which no registry here serves. show() opens a popup beside the anchor view holding the
- * given text, in the given text and background colours, padding (pixels) and corner radius (a
- * dimension resource). The gravity picks the side: TOP above, LEFT/START left, RIGHT/END right,
+ * Stand-in for the tooltip library's Tooltip and its Builder (com.tooltip.Tooltip). Maven Central
+ * serves it, but it needs the old support library's compat classes, whose resources clash with
+ * AndroidX core's. show() opens a popup beside the anchor view holding the given text, in the
+ * given text and background colours, padding (pixels) and corner radius (a dimension resource). The gravity picks the side: TOP above, LEFT/START left, RIGHT/END right,
  * anything else below. Cancelable: a tap outside closes it; dismiss on click: a tap on it closes it.
  */
-package libs.tooltip;
+package com.tooltip;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -16,10 +16,10 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-public final class TooltipPopup {
+public final class Tooltip {
     private final PopupWindow popup;
 
-    private TooltipPopup(Builder builder) {
+    private Tooltip(Builder builder) {
         View anchor = builder.anchor;
         TextView content = new TextView(anchor.getContext());
         content.setText(builder.text);
@@ -133,8 +133,8 @@ public final class TooltipPopup {
             return this;
         }
 
-        public TooltipPopup show() {
-            return new TooltipPopup(this);
+        public Tooltip show() {
+            return new Tooltip(this);
         }
     }
 }
