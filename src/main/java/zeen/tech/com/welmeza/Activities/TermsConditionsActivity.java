@@ -11,8 +11,7 @@ import com.welmeza.childapp.R;
 
 import java.util.Locale;
 
-import n.a.a.f_2;
-
+import zeen.tech.com.welmeza.Fragments.TermsConditionsFragment;
 import zeen.tech.com.welmeza.Utils.DataManager;
 import zeen.tech.com.welmeza.Utils.ParentalHelper;
 
@@ -53,7 +52,7 @@ public final class TermsConditionsActivity extends AppCompatActivity {
         ParentalHelper.Companion.setupTheme(this);
         setDataManager(new DataManager(getApplicationContext()));
         applyLocale();
-        f_2 termsConditionsFragment = new f_2();
+        TermsConditionsFragment termsConditionsFragment = new TermsConditionsFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.main_content, termsConditionsFragment);

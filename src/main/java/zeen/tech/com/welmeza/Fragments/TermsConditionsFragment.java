@@ -1,4 +1,4 @@
-package n.a.a;
+package zeen.tech.com.welmeza.Fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,9 +18,9 @@ import zeen.tech.com.welmeza.Utils.DataManager;
  * The terms and conditions page of TermsConditionsActivity. Accepting stores the acceptance and
  * hands over to the splash, which opens the next setup step.
  */
-public class f_2 extends Fragment {
+public class TermsConditionsFragment extends Fragment {
 
-    public f_2() {
+    public TermsConditionsFragment() {
     }
 
     @Override
