@@ -156,10 +156,8 @@ class ReminderAlarmScheduler(private val mContext: Context) {
         try{
 
             val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
-            val timeCalendar = Calendar.getInstance()
             val dateTime = String.format("%s %s", reminderDate, reminder_time)
-            val formattedTime = formatter.parse(dateTime) ?: return
-            timeCalendar.time = formattedTime
+            formatter.parse(dateTime) ?: return
 
             val intent = Intent(mContext, WakeUpAlarmReceiver::class.java)
             intent.putExtra("reminder_type", type)

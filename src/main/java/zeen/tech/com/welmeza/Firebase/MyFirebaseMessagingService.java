@@ -15,7 +15,6 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -107,8 +106,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         prefs = new DataManager(getApplicationContext());
         utils = new ParentalHelper(getApplicationContext());
         try {
-            Map<String, String> params = remoteMessage.getData();
-            JSONObject object = new JSONObject(params);
+            JSONObject object = new JSONObject(remoteMessage.getData());
             Log.e("Tag124", "remoteMessage :: " + remoteMessage.getData());
             // getString throws when "title" is absent. Nothing is broadcast or applied then.
             currentTitle = object.getString("title");
@@ -135,9 +133,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 case "removeFence":
                     String fenceName = object.optString("fence_name");
-                    ArrayList<String> request = new ArrayList<>();
-                    request.add(fenceName);
-                    FenceManager.Companion.removeFences(getApplicationContext(), request);
+                    ArrayList<String> fenceNames = new ArrayList<>();
+                    fenceNames.add(fenceName);
+                    FenceManager.Companion.removeFences(getApplicationContext(), fenceNames);
                     break;
 
                 // Uses different top-level keys from "GeoFence" ("Latitude", "RadiusOfFence",
@@ -148,13 +146,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     longitude = object.getDouble("Longitude");
                     radius = Float.parseFloat(object.getString("RadiusOfFence"));
                     String fenceType = object.getString("fenceType");
-                    GeoFence geoFence2 = new GeoFence();
-                    geoFence2.setFenceName(fenceName);
-                    geoFence2.setLatitude(latitude);
-                    geoFence2.setLongitude(longitude);
-                    geoFence2.setRadius(radius);
-                    geoFence2.setFenceType(fenceType);
-                    FenceManager.Companion.addFence(getApplicationContext(), geoFence2);
+                    GeoFence updatedFence = new GeoFence();
+                    updatedFence.setFenceName(fenceName);
+                    updatedFence.setLatitude(latitude);
+                    updatedFence.setLongitude(longitude);
+                    updatedFence.setRadius(radius);
+                    updatedFence.setFenceType(fenceType);
+                    FenceManager.Companion.addFence(getApplicationContext(), updatedFence);
                     break;
 
                 case "protect_setting":
@@ -280,7 +278,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // Both titles share this case, so the title is tested again to pick the
                     // branch.
                     if (currentTitle.equals("blocked_keyword")) {
-                        String url = object.getString("category");
+                        String category = object.getString("category");
                         // "sub_cats" is optional. When present it must be a JSON array string, and
                         // each entry is stored as its own "Category" item.
                         String sub_cats = object.optString("sub_cats");
@@ -302,12 +300,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         }
                         ArrayList<BlockedKeyword> keywordList = new ArrayList<>();
                         BlockedKeyword keyword = new BlockedKeyword();
-                        keyword.setValue(url);
+                        keyword.setValue(category);
                         keyword.setType("Category");
                         keywordList.add(keyword);
                         CategoryDatabase categoryDatabase =
                                 CategoryDatabase.getInstance(this);
-                        if (categoryDatabase.isBlocked(url)) {
+                        if (categoryDatabase.isBlocked(category)) {
                             return;
                         }
                         categoryDatabase.insertBlockedItems(keywordList);
@@ -345,10 +343,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         CategoryDatabase.getInstance(this).removeBlockedItem(url);
                     }
                     // Both stores are cleared, because a URL or keyword can be held in either one.
-                    AppDatabase database1 = AppDatabase.getInstance(this);
-                    boolean isBlocked = database1.hasBlockedUrl(url);
+                    database = AppDatabase.getInstance(this);
+                    boolean isBlocked = database.hasBlockedUrl(url);
                     if (isBlocked) {
-                        database1.removeBlockedUrl(url);
+                        database.removeBlockedUrl(url);
                     }
                     break;
 
@@ -359,18 +357,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 case "sms_block_keyword":
                     String keyword = object.getString("keyword");
-                    AppDatabase database3 = AppDatabase.getInstance(this);
-                    boolean exists = database3.keywordExists(keyword);
+                    database = AppDatabase.getInstance(this);
+                    boolean exists = database.keywordExists(keyword);
                     if (!exists)
-                        database3.insertBlockedKeyword(keyword);
+                        database.insertBlockedKeyword(keyword);
                     break;
 
                 case "sms_unblock_keyword":
                     String word = object.getString("keyword");
-                    database3 = AppDatabase.getInstance(this);
-                    boolean keyIsExist = database3.keywordExists(word);
+                    database = AppDatabase.getInstance(this);
+                    boolean keyIsExist = database.keywordExists(word);
                     if (keyIsExist) {
-                        database3.deleteKeyword(word);
+                        database.deleteKeyword(word);
                     }
                     break;
 
@@ -405,8 +403,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             new ParentalHelper(getApplicationContext());
                     // The limit is checked right away against the current total, so a new limit
                     // takes effect without waiting for the next periodic check.
-                    String timeStr = parentalHelper.getTotalScreenTime();
-                    parentalHelper.checkDailyLimit(timeStr, true);
+                    parentalHelper.checkDailyLimit(parentalHelper.getTotalScreenTime(), true);
                     break;
 
                 case "remove_screen_time":
@@ -442,11 +439,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     String app_status = object.getString("App_status");
                     String package_name = object.getString("body");
                     String app_name = object.getString("App_name");
-                    AppRule appRules = new AppRule();
-                    appRules.setPackageName(package_name);
-                    appRules.setAppName(app_name);
-                    ArrayList<AppRule> appRules1 = new ArrayList<>();
-                    appRules1.add(appRules);
+                    AppRule appRule = new AppRule();
+                    appRule.setPackageName(package_name);
+                    appRule.setAppName(app_name);
+                    ArrayList<AppRule> appRules = new ArrayList<>();
+                    appRules.add(appRule);
                     if (app_status.equals("1")) {
                         // This is a substring test, so any package name containing the Chrome id
                         // toggles the Chrome flag.
@@ -461,7 +458,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         if (isAppRulesEnabled && db.containsApp(package_name)) {
                             return;
                         }
-                        db.insertAppRules(appRules1);
+                        db.insertAppRules(appRules);
                     } else {
                         if (package_name.contains("com.android.chrome")) {
                             prefs.setChromeBlocked(false);
@@ -501,8 +498,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 case "safedrive_custom_apps":
                     package_name = object.getString("package_name");
-                    String status1 = object.getString("status");
-                    if (status1.equals("1")) {
+                    status = object.getString("status");
+                    if (status.equals("1")) {
                         ArrayList<AppRule> list = new ArrayList<>();
                         AppRule rule = new AppRule();
                         rule.setPackageName(package_name);
@@ -515,8 +512,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 case "title_safe_search":
                     String is_safe_search = object.getString("is_safe_search");
-                    // Only the exact lowercase "off" disables safe search. "OFF" or a
-                    // missing-but-present empty value enables it.
+                    // Only the exact lowercase "off" disables safe search. "OFF" or an empty value
+                    // enables it.
                     prefs.setSafeSearchEnabled(!is_safe_search.equals("off"));
                     break;
 
@@ -676,31 +673,30 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     if (package_name.contains("com.android.chrome")) {
                         prefs.setChromeBlocked(false);
                     }
-                    String presentDay1;
                     // Matching is by substring in Monday-to-Sunday order and the first hit wins.
                     // For example, "mon,wed" gives "MON".
                     String day_names = object.getString("day_name");
                     if (day_names.toUpperCase().contains("MON")) {
-                        presentDay1 = "MON";
+                        presentDay = "MON";
                     } else if (day_names.toUpperCase().contains("TUE")) {
-                        presentDay1 = "TUE";
+                        presentDay = "TUE";
                     } else if (day_names.toUpperCase().contains("WED")) {
-                        presentDay1 = "WED";
+                        presentDay = "WED";
                     } else if (day_names.toUpperCase().contains("THUS")) {
-                        presentDay1 = "THUS";
+                        presentDay = "THUS";
                     } else if (day_names.toUpperCase().contains("FRI")) {
-                        presentDay1 = "FRI";
+                        presentDay = "FRI";
                     } else if (day_names.toUpperCase().contains("SAT")) {
-                        presentDay1 = "SAT";
+                        presentDay = "SAT";
                     } else if (day_names.toUpperCase().contains("SUN")) {
-                        presentDay1 = "SUN";
+                        presentDay = "SUN";
                     } else {
                         // A value that matches none of the keys is used exactly as sent.
-                        presentDay1 = day_names;
+                        presentDay = day_names;
                     }
                     database = AppDatabase.getInstance(this);
-                    int day_id = database.getDayScheduleId(presentDay1, package_name);
-                    database.deleteDaySchedule(day_id);
+                    dayId = database.getDayScheduleId(presentDay, package_name);
+                    database.deleteDaySchedule(dayId);
                     // The schedule flag stays on as long as any day schedule remains.
                     if (database.hasDaySchedules()) {
                         prefs.setScheduleEnabled(true);
@@ -725,9 +721,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 case "web_hook_child_status":
                     // Only "approved" counts as verified. A missing value becomes "", and the
                     // scheduled jobs are cancelled.
-                    String status2 = object.optString("web_hook_child_status_value");
-                    boolean verified = status2.equals("approved");
-                    prefs.setChildStatus(status2);
+                    String childStatus = object.optString("web_hook_child_status_value");
+                    boolean verified = childStatus.equals("approved");
+                    prefs.setChildStatus(childStatus);
                     if (verified) {
                         ParentalHelper.scheduleJobs(getApplicationContext());
                         // Jobs and the service start before the approved flag is set, so they run

@@ -2,8 +2,6 @@ package zeen.tech.com.welmeza.database;
 
 import android.provider.BaseColumns;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Holds the table and column names used by SubCategoryDbHelper. The static fields are private, so
  * the Companion getters are the only way to read them.
@@ -15,13 +13,11 @@ public final class SubCategoryColumns implements BaseColumns {
     private static final String idColumn;
     private static final String packageNameColumn;
     private static final String tableName;
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     static {
         tableName = "apps_sub_categories_table";
         idColumn = "id";
-        // getAppName returns this column name, not an application name, as the other getters do
-        // for their columns.
         appNameColumn = "appName";
         appSubCategoryNameColumn = "appSubCategoryName";
         packageNameColumn = "packageName";
@@ -32,19 +28,11 @@ public final class SubCategoryColumns implements BaseColumns {
         private Companion() {
         }
 
-        /**
-         * Only delegates to the private constructor, so that the single static Companion field can
-         * be built.
-         */
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
-
-        public final String getAppName() {
+        public final String getAppNameColumn() {
             return SubCategoryColumns.appNameColumn;
         }
 
-        public final String getAppSubCategoryName() {
+        public final String getAppSubCategoryNameColumn() {
             return SubCategoryColumns.appSubCategoryNameColumn;
         }
 

@@ -18,22 +18,22 @@ public final class SubCategoryDbHelper extends SQLiteOpenHelper {
         SubCategoryColumns.Companion companion = SubCategoryColumns.Companion;
         // Only id is generated. The other columns are plain TEXT with no NOT NULL or UNIQUE
         // constraint, so the table accepts null fields and duplicate rows.
-        CREATE_TABLE_SQL = "CREATE TABLE " + companion.getTableName() + " (" + companion.getIdColumn() + " INTEGER PRIMARY KEY AUTOINCREMENT," + companion.getAppName() + " TEXT," + companion.getAppSubCategoryName() + " TEXT," + companion.getIconUrlColumn() + " TEXT," + companion.getPackageNameColumn() + " TEXT)";
-        DROP_TABLE_SQL = Intrinsics.stringPlus("DROP TABLE IF EXISTS ", companion.getTableName());
+        CREATE_TABLE_SQL = "CREATE TABLE " + companion.getTableName() + " (" + companion.getIdColumn() + " INTEGER PRIMARY KEY AUTOINCREMENT," + companion.getAppNameColumn() + " TEXT," + companion.getAppSubCategoryNameColumn() + " TEXT," + companion.getIconUrlColumn() + " TEXT," + companion.getPackageNameColumn() + " TEXT)";
+        DROP_TABLE_SQL = "DROP TABLE IF EXISTS " + companion.getTableName();
     }
 
     public SubCategoryDbHelper(Context context) {
-        super(context, "SubCategory2.db", (SQLiteDatabase.CursorFactory) null, 1);
+        super(context, "SubCategory2.db", null, 1);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onCreate(SQLiteDatabase db) {
         Intrinsics.checkNotNullParameter(db, "db");
         db.execSQL(CREATE_TABLE_SQL);
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Intrinsics.checkNotNullParameter(db, "db");
         // A lower version is handled like an upgrade. Without this override, SQLiteOpenHelper
@@ -41,7 +41,7 @@ public final class SubCategoryDbHelper extends SQLiteOpenHelper {
         onUpgrade(db, oldVersion, newVersion);
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Intrinsics.checkNotNullParameter(db, "db");
         // Any version change drops the table and every stored row before recreating it empty.

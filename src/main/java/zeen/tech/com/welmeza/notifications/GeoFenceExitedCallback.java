@@ -20,15 +20,15 @@ public final class GeoFenceExitedCallback implements JSONObjectRequestListener {
     GeoFenceExitedCallback() {
     }
 
-    @Override // com.androidnetworking.interfaces.JSONObjectRequestListener
+    @Override
     public void onError(ANError error) {
         Intrinsics.checkNotNullParameter(error, "error");
-        Log.e("GeoFenceNotifcation", Intrinsics.stringPlus("error ", error.getErrorBody()));
+        Log.e("GeoFenceNotifcation", "error " + error.getErrorBody());
     }
 
-    @Override // com.androidnetworking.interfaces.JSONObjectRequestListener
+    @Override
     public void onResponse(JSONObject response) {
         Intrinsics.checkNotNullParameter(response, "response");
-        Log.e("GeoFenceNotifcation", Intrinsics.stringPlus("Response ", response));
+        Log.e("GeoFenceNotifcation", "Response " + response);
     }
 }

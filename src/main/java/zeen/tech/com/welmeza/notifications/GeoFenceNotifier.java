@@ -39,14 +39,14 @@ public final class GeoFenceNotifier {
         // If no parent_id is stored, the default is sent and the request still goes out.
         body.put("parent_id", ChildPrefs.getString(context, "parent_id", ""));
         body.put("push_type", context.getString(R.string.screen_geo_fence_title));
-        if (Intrinsics.areEqual(status, "Entered")) {
+        if (status.equals("Entered")) {
             // With childName "Sam" and fenceName "School", this is "Sam " + arrived text + "
             // School". notification_description carries the same string.
             body.put("push_message", childName + ' ' + context.getString(R.string.screen_child_arrived) + ' ' + fenceName);
             body.put("notification_title", context.getString(R.string.screen_geo_fence_title));
             body.put("notification_description", childName + ' ' + context.getString(R.string.screen_child_arrived) + ' ' + fenceName);
             body.put("api_type", "geofence_notification");
-            Log.e("Tag1234", Intrinsics.stringPlus("hello DAta ", body));
+            Log.e("Tag1234", "hello DAta " + body);
             ANRequest.PostRequestBuilder builder = AndroidNetworking.post(ApiUrls.API_URL);
             builder.addJSONObjectBody(body);
             builder.setPriority(Priority.MEDIUM);
@@ -54,7 +54,7 @@ public final class GeoFenceNotifier {
             // The call is asynchronous, so this method returns before any reply. The callback's
             // result never reaches the caller.
             request.getAsJSONObject(new GeoFenceEnteredCallback());
-        } else if (Intrinsics.areEqual("Exited", status)) {
+        } else if (status.equals("Exited")) {
             // Same body as the "Entered" branch apart from the departed text and the callback.
             // Keep the two branches in step.
             body.put("push_message", childName + ' ' + context.getString(R.string.screen_child_departed) + ' ' + fenceName);
