@@ -91,7 +91,7 @@ public class ParentLoginTest {
         assertTrue(session.isLoggedIn());
         assertEquals("1001", session.getParentId());
         assertEquals("1001", ChildPrefs.getString(app, "parent_id", ""));
-        assertTrue(ChildPrefs.getBoolean2(app, "remaining_devices", false));
+        assertTrue(ChildPrefs.getBoolean(app, "remaining_devices", false));
         assertEquals(TutorialActivity.class.getName(), nextScreen());
 
         session.setTutorialDone(true);
@@ -130,7 +130,7 @@ public class ParentLoginTest {
     public void noDevicesLeftDropsTheAddChildStep() throws Exception {
         session.setAddChild(true);
         login("lee.chen@example.com", "Secret#1002");
-        assertFalse(ChildPrefs.getBoolean2(app, "remaining_devices", true));
+        assertFalse(ChildPrefs.getBoolean(app, "remaining_devices", true));
         assertFalse(session.isAddChild());
         assertEquals(TutorialActivity.class.getName(), nextScreen());
     }

@@ -138,7 +138,7 @@ public class PermissionOnboardingTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA);
         answerPrompt();
-        assertEquals(2, ChildPrefs.getInt2(app, "LOCATIONS_PERMISSIONS_STATES", 0));
+        assertEquals(2, ChildPrefs.getInt(app, "LOCATIONS_PERMISSIONS_STATES", 0));
 
         // Both the grant and the return to the screen move on; accessibility is asked once.
         controller.resume();
@@ -175,7 +175,7 @@ public class PermissionOnboardingTest {
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
-        assertNotEquals(0, ChildPrefs.getInt2(app, "LOCATIONS_PERMISSIONS_STATES", 0));
+        assertNotEquals(0, ChildPrefs.getInt(app, "LOCATIONS_PERMISSIONS_STATES", 0));
         controller.pause().resume();
         idle(1500);
         assertEquals(app.getString(R.string.contacts), title.getText().toString());

@@ -368,7 +368,7 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
     private void validateAndSubmit() {
         // Only a parent login that reported no devices left stores false; a device paired by
         // code has no stored value and goes on.
-        if (!ChildPrefs.getBoolean2(this, "remaining_devices", true)) {
+        if (!ChildPrefs.getBoolean(this, "remaining_devices", true)) {
             commonUtils.showMessageDialog("Your Ad-Free child devices limit have reached. " +
                     "You can upgrade package plan from Parent App to add more Ad-Free child devices.");
             return;
@@ -509,10 +509,10 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
         confirmDialog.dismiss();
         progressDialog = new ProgressDialog(this);
         if (ChildPrefs.INSTANCE.getLastValue().equals("qr_code_value")) {
-            String qrCode = ChildPrefs.getString2(this, "qr_code_key", "");
+            String qrCode = ChildPrefs.getString(this, "qr_code_key", "");
             registerChildWithCode(childAge, avatarUrl, birthDateString, "qr_code_value", qrCode);
         } else if (ChildPrefs.INSTANCE.getLastValue().equals("pin_code")) {
-            String pinCode = ChildPrefs.getString2(this, "pin_code_key", "");
+            String pinCode = ChildPrefs.getString(this, "pin_code_key", "");
             registerChildWithCode(childAge, avatarUrl, birthDateString, "pin_code", pinCode);
         } else {
             registerChildDevice(childAge, avatarUrl, birthDateString);

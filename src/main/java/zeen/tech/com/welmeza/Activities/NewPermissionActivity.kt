@@ -448,7 +448,7 @@ class NewPermissionActivity : AppCompatActivity(), ItemClickListener {
 
                 // A stored state of 0 selects the first location image. Any other value selects
                 // the second one.
-                if (ChildPrefs.getInt2(this, "LOCATIONS_PERMISSIONS_STATES", 0) == 0) {
+                if (ChildPrefs.getInt(this, "LOCATIONS_PERMISSIONS_STATES", 0) == 0) {
 
                     findViewById<TextView>(AppIds.permissionTitle).text = getString(R.string.location)
                     findViewById<TextView>(AppIds.permissionHeading).text =getString(R.string.string_location_permission_heading)
@@ -499,7 +499,7 @@ class NewPermissionActivity : AppCompatActivity(), ItemClickListener {
         when {
             // A stored device management flag of 1 finishes onboarding straight from the header
             // refresh, following the same location and overlay checks as the continue button.
-            ChildPrefs.getInt2(this, "DEVICE_MANAGEMENT_PERMISSION",0)== 1-> {
+            ChildPrefs.getInt(this, "DEVICE_MANAGEMENT_PERMISSION",0)== 1-> {
                 if (AppLockHelper.isLocationEnabled(this)) {
                     Log.e("location", "Location service Fine ready for next ")
                     if (OverlayPermissions.isSupportedManufacturer()) {

@@ -11,9 +11,9 @@ public final class OtpTextWatcher implements TextWatcher {
     final int index;
     final PinCodeActivity activity;
 
-    public OtpTextWatcher(int i, PinCodeActivity pinCodeActivity) {
-        this.index = i;
-        this.activity = pinCodeActivity;
+    public OtpTextWatcher(int index, PinCodeActivity activity) {
+        this.index = index;
+        this.activity = activity;
     }
 
     @Override
@@ -29,10 +29,10 @@ public final class OtpTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

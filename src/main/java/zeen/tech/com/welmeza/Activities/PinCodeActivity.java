@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import androidx.activity.OnBackPressedCallback;
@@ -37,38 +38,37 @@ public final class PinCodeActivity extends AppCompatActivity {
      */
     private static final void onContinueClick(PinCodeActivity pinCodeActivity, View view) {
         Log.e("Tag12343", "continueBtn");
-        String str = "";
+        String pin = "";
         for (EditText editText : pinCodeActivity.otpEditTexts) {
-            str = str + editText.getText();
+            pin = pin + editText.getText();
         }
         Log.e("Tag12343", "pin");
-        if (str.length() > 0) {
-            if (str.length() == 6) {
-                ChildPrefs.putString(pinCodeActivity, "pin_code_key", str);
+        if (pin.length() > 0) {
+            if (pin.length() == 6) {
+                ChildPrefs.putString(pinCodeActivity, "pin_code_key", pin);
                 ChildPrefs.INSTANCE.setLastValue("pin_code");
                 pinCodeActivity.navigateNext();
             }
         }
     }
 
-    // Delete key (67) on key down: clears the field and moves focus back to the previous one.
-    private static final boolean onOtpKey(int i, PinCodeActivity pinCodeActivity, View view, int i2, KeyEvent keyEvent) {
-        // 67 is KeyEvent.KEYCODE_DEL and 0 is ACTION_DOWN. Returning false leaves other keys and
-        // key-up events to the field's default handling.
-        if (i2 != 67 || keyEvent.getAction() != 0) {
+    // Delete key on key down: clears the field and moves focus back to the previous one.
+    private static final boolean onOtpKey(int index, PinCodeActivity pinCodeActivity, View view, int keyCode, KeyEvent keyEvent) {
+        // Returning false leaves other keys and key-up events to the field's default handling.
+        if (keyCode != KeyEvent.KEYCODE_DEL || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
-        Log.e("Tag12354", "i " + Integer.valueOf(i));
+        Log.e("Tag12354", "i " + index);
         // After the first field, the current field is cleared and focus steps back one; the first
         // field is only cleared.
-        if (i > 0) {
-            pinCodeActivity.otpEditTexts[i].getText().clear();
-            pinCodeActivity.otpEditTexts[i - 1].requestFocus();
+        if (index > 0) {
+            pinCodeActivity.otpEditTexts[index].getText().clear();
+            pinCodeActivity.otpEditTexts[index - 1].requestFocus();
             return true;
-        } else if (i != 0) {
+        } else if (index != 0) {
             return true;
         } else {
-            pinCodeActivity.otpEditTexts[i].getText().clear();
+            pinCodeActivity.otpEditTexts[index].getText().clear();
             return true;
         }
     }
@@ -76,37 +76,26 @@ public final class PinCodeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.pin_code_activity);
         Window window = getWindow();
-        // 67108864 is FLAG_TRANSLUCENT_STATUS and Integer.MIN_VALUE is
-        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. The translucent flag must be cleared for
-        // setStatusBarColor to take effect.
-        window.clearFlags(67108864);
-        window.addFlags(Integer.MIN_VALUE);
+        // The translucent flag must be cleared for setStatusBarColor to take effect.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.blue));
         initViews();
     }
 
     public final void initViews() {
         this.dataManager = new DataManager(this);
-        View findViewById = findViewById(R.id.btn_continue);
-        this.continueBtn = (AppCompatButton) findViewById;
-        View findViewById2 = findViewById(R.id.otp_editText1);
-        View findViewById3 = findViewById(R.id.otp_editText2);
-        View findViewById4 = findViewById(R.id.otp_editText3);
-        View findViewById5 = findViewById(R.id.otp_editText4);
-        View findViewById6 = findViewById(R.id.otp_editText5);
-        View findViewById7 = findViewById(R.id.otp_editText6);
+        this.continueBtn = findViewById(R.id.btn_continue);
         // This order sets the PIN digit order and the indices the watchers and key listeners use,
         // which assume exactly six entries.
-        this.otpEditTexts = new EditText[]{(EditText) findViewById2, (EditText) findViewById3, (EditText) findViewById4, (EditText) findViewById5, (EditText) findViewById6, (EditText) findViewById7};
+        this.otpEditTexts = new EditText[]{findViewById(R.id.otp_editText1), findViewById(R.id.otp_editText2), findViewById(R.id.otp_editText3), findViewById(R.id.otp_editText4), findViewById(R.id.otp_editText5), findViewById(R.id.otp_editText6)};
         // Must run after otpEditTexts is filled, since listeners are attached per element.
         setupOtpInputs();
         registerBackHandler();
-        AppCompatButton appCompatButton = this.continueBtn;
-        appCompatButton.setOnClickListener(view -> onContinueClick(this, view));
+        this.continueBtn.setOnClickListener(view -> onContinueClick(this, view));
     }
 
     /**
@@ -116,21 +105,18 @@ public final class PinCodeActivity extends AppCompatActivity {
      */
     private final void navigateNext() {
         Intent intent;
-        DataManager dataManager2 = this.dataManager;
-        if (dataManager2.isDevicePaired()) {
-            DataManager dataManager3 = this.dataManager;
-            if (dataManager3.isChildProfileComplete()) {
+        if (this.dataManager.isDevicePaired()) {
+            if (this.dataManager.isChildProfileComplete()) {
                 return;
             }
             intent = new Intent(this, EditChildDetailActivity.class);
             // NEW_TASK, CLEAR_TOP and CLEAR_TASK clear the back stack, so Back from the next
             // screen does not return here.
-            intent.addFlags(268435456);
-            intent.addFlags(67108864);
-            intent.addFlags(32768);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
-            DataManager dataManager4 = this.dataManager;
-            if (dataManager4.isTutorialDone()) {
+            if (this.dataManager.isTutorialDone()) {
                 intent = new Intent(this, NewPermissionActivity.class);
             } else {
                 intent = new Intent(this, TutorialActivity.class);
@@ -146,7 +132,7 @@ public final class PinCodeActivity extends AppCompatActivity {
             public void handleOnBackPressed() {
                 // Disabling this callback before calling onBackPressed makes that call use the
                 // default behaviour instead of re-entering this handler.
-                PinCodeActivity.getOtpEditTexts(PinCodeActivity.this)[0].getText().clear();
+                otpEditTexts[0].getText().clear();
                 setEnabled(false);
                 PinCodeActivity.this.onBackPressed();
             }
@@ -154,16 +140,12 @@ public final class PinCodeActivity extends AppCompatActivity {
     }
 
     private final void setupOtpInputs() {
-        int length = this.otpEditTexts.length;
-        int i = 0;
-        while (i < length) {
-            int i2 = i + 1;
+        for (int i = 0; i < this.otpEditTexts.length; i++) {
             this.otpEditTexts[i].addTextChangedListener(new OtpTextWatcher(i, this));
             // A per-iteration copy, because the lambda can only capture an effectively final
             // index.
             int index = i;
             this.otpEditTexts[i].setOnKeyListener((view, keyCode, keyEvent) -> onOtpKey(index, this, view, keyCode, keyEvent));
-            i = i2;
         }
     }
 }

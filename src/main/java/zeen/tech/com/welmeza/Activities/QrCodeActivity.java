@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -39,14 +40,12 @@ public final class QrCodeActivity extends AppCompatActivity {
         qrCodeActivity.navigateNext();
     }
 
-    private static final void onScanError(QrCodeActivity qrCodeActivity, Throwable th) {
-        qrCodeActivity.runOnUiThread(() -> showScanError(qrCodeActivity, th));
+    private static final void onScanError(QrCodeActivity qrCodeActivity, Throwable error) {
+        qrCodeActivity.runOnUiThread(() -> showScanError(qrCodeActivity, error));
     }
 
-    private static final void showScanError(QrCodeActivity qrCodeActivity, Throwable th) {
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast makeText = Toast.makeText(qrCodeActivity, "Camera initialization error: " + th.getMessage(), 1);
-        makeText.show();
+    private static final void showScanError(QrCodeActivity qrCodeActivity, Throwable error) {
+        Toast.makeText(qrCodeActivity, "Camera initialization error: " + error.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     private static final void onScannerViewClick(QrCodeActivity qrCodeActivity, View view) {
@@ -57,25 +56,24 @@ public final class QrCodeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.qr_code_activity);
         Window window = getWindow();
-        window.clearFlags(67108864);
-        window.addFlags(Integer.MIN_VALUE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.blue));
         this.dataManager = new DataManager(this);
-        CodeScannerView codeScannerView = (CodeScannerView) findViewById(R.id.scanner_view);
+        CodeScannerView codeScannerView = findViewById(R.id.scanner_view);
         this.codeScanner = new CodeScanner(this, codeScannerView);
-        CodeScanner codeScanner2 = this.codeScanner;
         // -1 is CodeScanner.CAMERA_BACK.
-        codeScanner2.setCamera(-1);
-        codeScanner2.setFormats(CodeScanner.ALL_FORMATS);
-        codeScanner2.setAutoFocusMode(AutoFocusMode.SAFE);
-        codeScanner2.setScanMode(ScanMode.SINGLE);
-        codeScanner2.setAutoFocusEnabled(true);
-        codeScanner2.setFlashEnabled(false);
-        codeScanner2.setDecodeCallback(result -> onDecoded(this, result));
-        codeScanner2.setErrorCallback(th -> onScanError(this, th));
+        codeScanner.setCamera(-1);
+        codeScanner.setFormats(CodeScanner.ALL_FORMATS);
+        codeScanner.setAutoFocusMode(AutoFocusMode.SAFE);
+        codeScanner.setScanMode(ScanMode.SINGLE);
+        codeScanner.setAutoFocusEnabled(true);
+        codeScanner.setFlashEnabled(false);
+        codeScanner.setDecodeCallback(result -> onDecoded(this, result));
+        codeScanner.setErrorCallback(error -> onScanError(this, error));
         codeScannerView.setOnClickListener(view -> onScannerViewClick(this, view));
     }
 
@@ -99,19 +97,16 @@ public final class QrCodeActivity extends AppCompatActivity {
      */
     public final void navigateNext() {
         Intent intent;
-        DataManager dataManager2 = this.dataManager;
-        if (dataManager2.isDevicePaired()) {
-            DataManager dataManager3 = this.dataManager;
-            if (dataManager3.isChildProfileComplete()) {
+        if (this.dataManager.isDevicePaired()) {
+            if (this.dataManager.isChildProfileComplete()) {
                 return;
             }
             intent = new Intent(this, EditChildDetailActivity.class);
-            intent.addFlags(268435456);
-            intent.addFlags(67108864);
-            intent.addFlags(32768);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
-            DataManager dataManager4 = this.dataManager;
-            if (dataManager4.isTutorialDone()) {
+            if (this.dataManager.isTutorialDone()) {
                 intent = new Intent(this, NewPermissionActivity.class);
             } else {
                 intent = new Intent(this, TutorialActivity.class);

@@ -57,21 +57,21 @@ public final class SplashActivity1 extends AppCompatActivity {
                 intent = new Intent(this, TermsConditionsActivity.class);
                 // FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS plus FLAG_ACTIVITY_NO_HISTORY keep the terms
                 // screen out of recents and the back stack.
-                intent.setFlags(8388608);
-                intent.addFlags(1073741824);
+                intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             }
         } else if (!getDataManager().isLanguageSelected()) {
             intent = new Intent(this, ChooseLanguageActivity.class);
             intent.putExtra("from", "splash");
             // NO_HISTORY, NEW_TASK and CLEAR_TASK make language choice the only activity in a
             // fresh task, so Back cannot return to a previous screen.
-            intent.addFlags(1073741824);
-            intent.addFlags(268435456);
-            intent.addFlags(32768);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
             intent = new Intent(this, AccountStepsActivity.class);
-            intent.setFlags(8388608);
-            intent.addFlags(1073741824);
+            intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         }
         this.startActivity(intent);
         this.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);

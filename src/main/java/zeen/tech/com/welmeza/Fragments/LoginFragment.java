@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -48,9 +47,9 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
-import com.koushikdutta.ion.builder.LoadBuilder;
 
 import java.util.Date;
 
@@ -83,7 +82,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     View passwordEyeView;
     private TextView termsText;
 
-    Boolean passwordVisible = true;
+    Boolean passwordHidden = true;
     private ConstraintLayout qrCodeLayout;
     private ConstraintLayout pinCodeLayout;
     private ConstraintLayout otherLoginSection;
@@ -170,8 +169,6 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         sessionPrefs.setLastOpenedDate(new Date());
         loginButton = root.findViewById(R.id.loginBtn);
         versionText = root.findViewById(R.id.app_version);
-        TextView loginTextView = root.findViewById(R.id.login_tv);
-        privacyText = root.findViewById(R.id.privacy_tv);
         privacyText = root.findViewById(R.id.privacy_tv);
         termsText = root.findViewById(R.id.terms_tv);
         qrCodeLayout = root.findViewById(R.id.cl_qr_code);
@@ -188,7 +185,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         termsText.setOnClickListener(this);
         // The other-login section is shown only while child_setup_completed is false or unset; it
         // is never hidden here.
-        if(!ChildPrefs.getBoolean2(requireContext(),"child_setup_completed",false)){
+        if(!ChildPrefs.getBoolean(requireContext(),"child_setup_completed",false)){
             otherLoginSection.setVisibility(View.VISIBLE);
         }
         // This replaces the listener set on qrCodeLayout above. A view keeps only its last click
@@ -222,15 +219,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         passwordEyeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A tap while passwordVisible is true shows the plain text and clears the flag.
-                // The flag is therefore true while the field is masked.
-                if (passwordVisible)
+                if (passwordHidden)
                 {
-                    passwordVisible = false;
+                    passwordHidden = false;
                     passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     passwordEyeIcon.setImageResource(R.drawable.aa_ic_eye_view_password);
                 } else {
-                    passwordVisible= true;
+                    passwordHidden= true;
                     passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     passwordEyeIcon.setImageResource(R.drawable.aa_ic_eye_hide_password);
                 }
@@ -243,9 +238,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         // The image is loaded only while getActivity() is non-null. The transparent background
         // below is applied either way.
         if (getActivity() != null) {
-            LoadBuilder<Builders.Any.B> loaderRequest = Ion.with(getActivity());
-            loaderRequest.load("android.resource://" + getActivity().getPackageName() + "/2131231288");
-            ((Builders.Any.B) loaderRequest).intoImageView(loadingIndicator);
+            Ion.with(getActivity())
+                    .load("android.resource://" + getActivity().getPackageName() + "/2131231288")
+                    .intoImageView(loadingIndicator);
         }
         loadingIndicator.setBackgroundColor(Color.TRANSPARENT);
 
@@ -282,7 +277,6 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         // If put fails, the error is only logged and the request is still sent with whatever was
         // added.
         try {
-            params = new JSONObject();
             params.put("parent_email", parentEmail);
             params.put("parent_password", parentPassword);
         } catch (Exception e) {
@@ -315,8 +309,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     // A deleted account goes to ComingSoonActivity with no history and no recents
                     // entry, and skips all session writes below.
                     if (parentDeleted) {
-                        SharedState shared = SharedState.instance;
-                        shared.setActive(parentDeleted);
+                        SharedState.instance.setActive(parentDeleted);
                         sessionPrefs.setShowChildInfo(false);
                         Intent intent = new Intent(getActivity(), ComingSoonActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -510,8 +503,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 // handleApiError has already run. The body is then parsed for one exact message.
                 // Non-JSON text is caught and only logged.
                 try {
-                    String errorBodyText = error.getErrorBody();
-                    JSONObject errorMsgJson = new JSONObject(errorBodyText);
+                    JSONObject errorMsgJson = new JSONObject(error.getErrorBody());
                     String errorMessage = errorMsgJson.optString("message");
                     if (errorMessage.equals("Child Not Found")) {
                         showChildNotFoundDialog();
@@ -599,14 +591,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     }
 
     private void handleUpdateInfo(AppUpdateManager appUpdateManager, AppUpdateInfo result) {
-        if (result.updateAvailability() == 2) {
+        if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             startUpdateFlow(appUpdateManager, result);
         }
     }
 
     private void startUpdateFlow(AppUpdateManager appUpdateManager, AppUpdateInfo result) {
         try {
-            appUpdateManager.startUpdateFlowForResult(result, 1, getActivity(), 200);
+            appUpdateManager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE, getActivity(), 200);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }
@@ -631,13 +623,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         String[] projection = {
                 "parent_id"
         };
-        ContentResolver contentProvider = getActivity().getContentResolver();
-        Uri contentUri = Uri.parse("content://com.welmeza.secure.data/users");
-        Cursor cur = contentProvider.query(contentUri, projection, "pv_selection", null, null);
+        ContentResolver contentResolver = getActivity().getContentResolver();
+        Cursor cur = contentResolver.query(PVProvider.USERS_URI, projection, "pv_selection", null, null);
         if (cur != null && cur.moveToFirst()) {
             while (!cur.isAfterLast()) {
-                String mailInDb = cur.getString(cur.getColumnIndex("parent_id"));
-                if (mailInDb.equals(sessionPrefs.getParentId())) {
+                String storedParentId = cur.getString(cur.getColumnIndex("parent_id"));
+                if (storedParentId.equals(sessionPrefs.getParentId())) {
                     // already stored: no update check in this case
                     cur.close();
                     return;
@@ -645,7 +636,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 cur.moveToNext();
             }
         }
-        contentProvider.insert(PVProvider.USERS_URI, user);
+        contentResolver.insert(PVProvider.USERS_URI, user);
         // This close covers the insert path. The match path closes its own cursor before
         // returning.
         if (cur != null) {

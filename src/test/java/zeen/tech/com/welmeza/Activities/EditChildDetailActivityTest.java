@@ -156,7 +156,7 @@ public class EditChildDetailActivityTest {
         saveAndConfirm();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(ComingSoonActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(ChildPrefs.getBoolean2(app, "child_setup_completed", false));
+        assertTrue(ChildPrefs.getBoolean(app, "child_setup_completed", false));
         await(() -> app.getSharedPreferences("data_manager", 0).getString("child_image", "").contains("/uploads/avatars/"));
         // Job 22: the parent hears that setup is done, and the periodic check is scheduled.
         await(() -> !ShadowLog.getLogsForTag("SetupNotification").isEmpty());

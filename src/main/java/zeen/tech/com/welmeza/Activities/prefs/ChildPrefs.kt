@@ -4,8 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 /**
- * One preference store for the setup flags and pairing codes. The getX2 names read the same store
- * as getX, so every value is found whichever name reads it.
+ * One preference store for the setup flags and pairing codes.
  */
 object ChildPrefs {
 
@@ -40,18 +39,10 @@ object ChildPrefs {
         prefs(context).getString(key, defValue) ?: defValue
 
     @JvmStatic
-    fun getString2(context: Context, key: String, defValue: String): String =
-        getString(context, key, defValue)
-
-    @JvmStatic
     fun getBoolean(context: Context, key: String, defValue: Boolean): Boolean =
         prefs(context).getBoolean(key, defValue)
 
     @JvmStatic
-    fun getBoolean2(context: Context, key: String, defValue: Boolean): Boolean =
-        getBoolean(context, key, defValue)
-
-    @JvmStatic
-    fun getInt2(context: Context, key: String, defValue: Int): Int =
+    fun getInt(context: Context, key: String, defValue: Int): Int =
         prefs(context).getInt(key, defValue)
 }

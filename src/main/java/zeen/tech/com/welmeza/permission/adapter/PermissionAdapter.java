@@ -49,26 +49,26 @@ public final class PermissionAdapter extends RecyclerView.Adapter<PermissionAdap
         permissionAdapter.itemClickListener.onItemClick(position, permission);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.permissions.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public long getItemId(int position) {
         // Ids follow position, so an item's id changes whenever items before it are inserted or
         // removed.
         return (long) position;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemViewType(int position) {
         // Each position gets its own view type, so RecyclerView never reuses one row's holder for
         // a different position.
         return position;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(PermissionViewHolder permissionViewHolder, int position) {
         Intrinsics.checkNotNullParameter(permissionViewHolder, "holder");
         PermissionItem item = this.permissions.get(position);
@@ -105,7 +105,7 @@ public final class PermissionAdapter extends RecyclerView.Adapter<PermissionAdap
         permissionViewHolder.itemView.setOnClickListener(view -> handleItemClick(adapter, position, permission, view));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public PermissionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot must be false because RecyclerView adds the view itself. Attaching it here
