@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -164,7 +163,7 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
      * Clears translucency and draws a white status bar behind the content; the light-status-bar
      * flag switches the icons to dark so they stay visible on white.
      */
-    public static void setupTransparentStatusBar(Activity activity) {
+    public static void setupWhiteStatusBar(Activity activity) {
         Window window = activity.getWindow();
 
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -437,17 +436,17 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onStatusChanged(String provider, int status, Bundle extras) {
-                Log.e("Location_Status", "" + provider + " -- " + status);
+                Log.e("Location_Status", provider + " -- " + status);
             }
 
             @Override
             public void onProviderEnabled(String provider) {
-                Log.e("Location_Status", "" + provider + " -- " + "ENABLED!");
+                Log.e("Location_Status", provider + " -- ENABLED!");
             }
 
             @Override
             public void onProviderDisabled(String provider) {
-                Log.e("Location_Status", "" + provider + " -- " + "DISABLED!");
+                Log.e("Location_Status", provider + " -- DISABLED!");
             }
         };
     }
@@ -458,21 +457,19 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
      * code 101 is matched in onRequestPermissionsResult, where a grant runs the lookup again.
      */
     private Location requestLastLocation() {
-        int access_fine_check = PackageManager.PERMISSION_GRANTED;
-        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != access_fine_check &&
-                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != access_fine_check) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             String[] stringArray = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
             ActivityCompat.requestPermissions(this, stringArray, 101);
         }
         try {
-            LocationManager locationManager2 = (LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE);
-            lastLocation = locationManager2.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            LocationManager locationManager = (LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE);
+            lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             // With no cached network fix, this registers for updates (0 ms, 0 m) until the screen
             // is destroyed, and returns null. The country is then set later by the listener rather
             // than by fetchLocation.
             if (lastLocation == null) {
-                locationManager2.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0f, locationListener);
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0f, locationListener);
             } else {
                 return lastLocation;
             }
@@ -484,7 +481,7 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
 
 
     /**
-     * On success the cropped bitmap is shown. On 404 the crop error message is toasted. Any other
+     * On success the cropped bitmap is shown. On Crop.RESULT_ERROR the crop error message is toasted. Any other
      * result code, such as a cancel, does nothing.
      */
     private void handleCropResult(int resultCode, Intent result) {
@@ -496,7 +493,7 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -568,7 +565,6 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
     private void registerChildDevice(int age, String avatarUrl, String birthDate) {
         String childName = child_name_et.getText().toString();
         String childEmail = teen_email_et.getText().toString();
-        int[] response = {0, 0, 0, 0, 0};
 
         if (childAge >= getTeenAgeThreshold()) {
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -634,7 +630,6 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
                             message.toLowerCase().contains("success")) {
                         ChildPrefs.putBoolean(EditChildDetailActivity.this, "child_setup_completed", true);
                         uploadAvatar();
-                        response[0] = 1;
                         sessionPrefs.setDeviceInfoSubmitted(true);
                         sessionPrefs.setDeviceRegistered(true);
 
@@ -790,20 +785,20 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    protected void onActivityResult(int resultCode, int resultCode2, Intent result) {
-        // 9162 with RESULT_OK sends the picked image to square cropping. 6709 results go to
+    protected void onActivityResult(int requestCode, int resultCode, Intent result) {
+        // A pick with RESULT_OK sends the picked image to square cropping. Crop results go to
         // handleCropResult whatever their result code.
-        if (resultCode == 9162 && resultCode2 == RESULT_OK) {
+        if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
             startImageCrop(result.getData());
-        } else if (resultCode == 6709) {
-            handleCropResult(resultCode2, result);
-        } else if (resultCode == consentRequestCode) {
-            if (resultCode2 == consentResultOk) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
+            handleCropResult(resultCode, result);
+        } else if (requestCode == consentRequestCode) {
+            if (resultCode == consentResultOk) {
                 validateAndSubmit();
             } else {
                 Log.v("CONSENT_STATuS", "User disagreed with policy");
             }
-        } else if (ImagePicker.shouldHandleResult(resultCode, resultCode2, result, 100)) {
+        } else if (ImagePicker.shouldHandleResult(requestCode, resultCode, result, 100)) {
             List<Image> images = ImagePicker.getImages(result);
             // When several images are returned, the last one sets both avatarFile and the
             // displayed avatar.
@@ -811,7 +806,7 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
                 RequestCreator creator;
                 // From API 29 the image is handled through its content URI; its bytes are copied
                 // to a cache file, which the upload compresses.
-                if (android.os.Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     avatarFile = new File(getCacheDir(), "picked_avatar.jpg");
                     try (InputStream in = getContentResolver().openInputStream(image.getUri())) {
                         Files.copy(in, avatarFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -827,7 +822,7 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
                 creator.into(avatarImageView);
             }
         }
-        super.onActivityResult(resultCode, resultCode2, result);
+        super.onActivityResult(requestCode, resultCode, result);
     }
 
     @Override
@@ -857,10 +852,10 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
                 }
                 // Selectable range: if the current year is Y, the latest is December of Y-3 and
                 // the earliest is January of Y-35.
-                now.set(Calendar.MONTH, 11);
+                now.set(Calendar.MONTH, Calendar.DECEMBER);
                 long maxDate = now.getTimeInMillis();
                 now.add(Calendar.YEAR, -32);
-                now.set(Calendar.MONTH, 0);
+                now.set(Calendar.MONTH, Calendar.JANUARY);
                 long minDate = now.getTimeInMillis();
                 MonthYearPickerDialog mc = MonthYearPickerDialog.newInstance(birthMonth, birthYear, minDate, maxDate);
                 mc.setOnDateSetListener(new OnDateSetListener() {
@@ -913,7 +908,7 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_child_detail);
-        setupTransparentStatusBar(EditChildDetailActivity.this);
+        setupWhiteStatusBar(EditChildDetailActivity.this);
         ButterKnife.bind(this);
 
         sessionPrefs = new DataManager(this);

@@ -15,8 +15,8 @@ import com.hbb20.CountryCodePicker;
 import com.welmeza.childapp.R;
 
 /**
- * ButterKnife.bind creates this with the activity and its view. Each field name in the strings
- * must match a field in EditChildDetailActivity.
+ * ButterKnife.bind creates this with the activity and its view. The quoted strings name each
+ * field in the error thrown when its view is missing.
  */
 public class EditChildDetailActivity_ViewBinding implements Unbinder {
   public EditChildDetailActivity_ViewBinding(EditChildDetailActivity target, View source) {

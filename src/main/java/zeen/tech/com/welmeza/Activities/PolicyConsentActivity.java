@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
-import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,7 +25,7 @@ import zeen.tech.com.welmeza.Utils.ParentalHelper;
  */
 public final class PolicyConsentActivity extends AppCompatActivity {
     private final int agreeResultCode = 2;
-    public Map<Integer, View> viewCache = new LinkedHashMap();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     private static final void onBackClick(PolicyConsentActivity policyConsentActivity, View view) {
         policyConsentActivity.finish();
@@ -42,15 +40,15 @@ public final class PolicyConsentActivity extends AppCompatActivity {
      * Caches views by id. A null lookup is not stored, so a missing id is searched again on every
      * call and keeps returning null.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(id);
         if (view == null) {
-            view = findViewById(i);
+            view = findViewById(id);
             if (view == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i), view);
+            map.put(id, view);
         }
         return view;
     }
@@ -61,21 +59,21 @@ public final class PolicyConsentActivity extends AppCompatActivity {
         setContentView(R.layout.activity_policy_consent);
         ParentalHelper.Companion.configureWindow(this);
         showConsentText();
-        ((RelativeLayout) findViewCached(AppIds.backButton)).setOnClickListener(view -> onBackClick(this, view));
-        ((Button) findViewCached(AppIds.consentAgreeButton)).setOnClickListener(view -> onAgreeClick(this, view));
+        findViewCached(AppIds.backButton).setOnClickListener(view -> onBackClick(this, view));
+        findViewCached(AppIds.consentAgreeButton).setOnClickListener(view -> onAgreeClick(this, view));
     }
 
     public final void showConsentText() {
         // A missing consentAge becomes an empty string. A missing country or childAge appears as
         // the text "null" through string concatenation.
-        String str = "";
-        String stringExtra = getIntent().getStringExtra("country");
-        String stringExtra2 = getIntent().getStringExtra("consentAge");
-        if (stringExtra2 != null) {
-            str = stringExtra2;
+        String consentAge = "";
+        String country = getIntent().getStringExtra("country");
+        String consentAgeExtra = getIntent().getStringExtra("consentAge");
+        if (consentAgeExtra != null) {
+            consentAge = consentAgeExtra;
         }
-        String stringExtra3 = getIntent().getStringExtra("childAge");
-        ((TextView) findViewCached(AppIds.consentText)).setText(Html.fromHtml(str + ' ' + getString(R.string.under_age_second_text) + " <u>" + stringExtra + "</u> " + getString(R.string.under_age_third_text) + ' ' + stringExtra3 + ' ' + getString(R.string.under_age_fourth_text)));
+        String childAge = getIntent().getStringExtra("childAge");
+        ((TextView) findViewCached(AppIds.consentText)).setText(Html.fromHtml(consentAge + ' ' + getString(R.string.under_age_second_text) + " <u>" + country + "</u> " + getString(R.string.under_age_third_text) + ' ' + childAge + ' ' + getString(R.string.under_age_fourth_text)));
         ((TextView) findViewCached(AppIds.policyLinkText)).setMovementMethod(LinkMovementMethod.getInstance());
         // Context.getColor exists only from API 23; older devices use Resources.getColor.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -86,6 +84,6 @@ public final class PolicyConsentActivity extends AppCompatActivity {
     }
 
     public final void showPrivoVerifiedPage(View view) {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://cert.privo.com/#/companies/exampleCompany")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://cert.privo.com/#/companies/exampleCompany")));
     }
 }

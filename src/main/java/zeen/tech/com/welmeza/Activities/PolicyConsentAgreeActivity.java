@@ -2,8 +2,6 @@ package zeen.tech.com.welmeza.Activities;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -19,7 +17,7 @@ import java.util.Map;
  */
 public final class PolicyConsentAgreeActivity extends AppCompatActivity {
     private final int agreeResultCode = 2;
-    public Map<Integer, View> viewCache = new LinkedHashMap();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     private static final void onBackClick(PolicyConsentAgreeActivity policyConsentAgreeActivity, View view) {
         policyConsentAgreeActivity.finish();
@@ -38,15 +36,15 @@ public final class PolicyConsentAgreeActivity extends AppCompatActivity {
     /**
      * Same caching as in PolicyConsentActivity: only views that were found are stored.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(id);
         if (view == null) {
-            view = findViewById(i);
+            view = findViewById(id);
             if (view == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i), view);
+            map.put(id, view);
         }
         return view;
     }
@@ -55,8 +53,8 @@ public final class PolicyConsentAgreeActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_policy_consent_agree);
-        ((RelativeLayout) findViewCached(AppIds.backButton)).setOnClickListener(view -> onBackClick(this, view));
-        ((Button) findViewCached(AppIds.agreeButton)).setOnClickListener(view -> onAgreeClick(this, view));
-        ((Button) findViewCached(AppIds.declineButton)).setOnClickListener(view -> onDeclineClick(this, view));
+        findViewCached(AppIds.backButton).setOnClickListener(view -> onBackClick(this, view));
+        findViewCached(AppIds.agreeButton).setOnClickListener(view -> onAgreeClick(this, view));
+        findViewCached(AppIds.declineButton).setOnClickListener(view -> onDeclineClick(this, view));
     }
 }

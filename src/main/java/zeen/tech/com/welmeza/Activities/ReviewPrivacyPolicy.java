@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,7 +23,7 @@ import zeen.tech.com.welmeza.Utils.LollipopFixedWebView;
  */
 public final class ReviewPrivacyPolicy extends AppCompatActivity {
     public DataManager dataManager;
-    public Map<Integer, View> viewCache = new LinkedHashMap();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     private static final void onCloseClick(ReviewPrivacyPolicy reviewPrivacyPolicy, View view) {
         reviewPrivacyPolicy.finish();
@@ -33,15 +32,15 @@ public final class ReviewPrivacyPolicy extends AppCompatActivity {
     /**
      * Same caching as the consent screens: only views that were found are stored.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(id);
         if (view == null) {
-            view = findViewById(i);
+            view = findViewById(id);
             if (view == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i), view);
+            map.put(id, view);
         }
         return view;
     }
@@ -50,8 +49,8 @@ public final class ReviewPrivacyPolicy extends AppCompatActivity {
         return this.dataManager;
     }
 
-    public final void setDataManager(DataManager dataManager2) {
-        this.dataManager = dataManager2;
+    public final void setDataManager(DataManager dataManager) {
+        this.dataManager = dataManager;
     }
 
     @Override
@@ -71,21 +70,21 @@ public final class ReviewPrivacyPolicy extends AppCompatActivity {
         ((ProgressBar) findViewCached(AppIds.progressBar)).setMax(100);
         ((LollipopFixedWebView) findViewCached(AppIds.privacyWebView)).setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 // Progress runs 0 to 100, matching the bar's max. The null check covers a layout
-                // without the bar. Visibility 8 is GONE and 0 is VISIBLE.
-                if ((ProgressBar) ReviewPrivacyPolicy.this.findViewCached(AppIds.progressBar) == null) {
+                // without the bar.
+                if (findViewCached(AppIds.progressBar) == null) {
                     return;
                 }
-                ((ProgressBar) ReviewPrivacyPolicy.this.findViewCached(AppIds.progressBar)).setProgress(i);
+                ((ProgressBar) findViewCached(AppIds.progressBar)).setProgress(newProgress);
                 // Hide the bar once the page has fully loaded
-                if (i == 100) {
-                    ((ProgressBar) ReviewPrivacyPolicy.this.findViewCached(AppIds.progressBar)).setVisibility(8);
+                if (newProgress == 100) {
+                    findViewCached(AppIds.progressBar).setVisibility(View.GONE);
                 } else {
-                    ((ProgressBar) ReviewPrivacyPolicy.this.findViewCached(AppIds.progressBar)).setVisibility(0);
+                    findViewCached(AppIds.progressBar).setVisibility(View.VISIBLE);
                 }
             }
         });
-        ((Button) findViewCached(AppIds.closeButton)).setOnClickListener(view -> onCloseClick(this, view));
+        findViewCached(AppIds.closeButton).setOnClickListener(view -> onCloseClick(this, view));
     }
 }

@@ -4,8 +4,6 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.welmeza.childapp.R;
 
@@ -52,11 +50,9 @@ public final class TermsConditionsActivity extends AppCompatActivity {
         ParentalHelper.Companion.setupTheme(this);
         setDataManager(new DataManager(getApplicationContext()));
         applyLocale();
-        TermsConditionsFragment termsConditionsFragment = new TermsConditionsFragment();
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.main_content, termsConditionsFragment);
-        fragmentTransaction.commit();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_content, new TermsConditionsFragment())
+                .commit();
     }
 
     @Override

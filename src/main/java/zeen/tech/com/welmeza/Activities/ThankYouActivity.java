@@ -3,7 +3,8 @@ package zeen.tech.com.welmeza.Activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ProgressBar;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -27,7 +28,7 @@ public final class ThankYouActivity extends AppCompatActivity {
     /**
      * Holds the child email from the intent, sent again by resendEmail.
      */
-    public String service_id;
+    public String childEmail;
     public ParentalHelper myUtils;
     /**
      * Static, so it can be read through Companion.isForeground() without an instance. It is true
@@ -35,7 +36,7 @@ public final class ThankYouActivity extends AppCompatActivity {
      */
     private static boolean isForeground;
     public static final Companion Companion = new Companion();
-    public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public final ParentalHelper getMyUtils() {
         return myUtils;
@@ -48,11 +49,10 @@ public final class ThankYouActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. The title feature must be requested
-        // before setContentView.
-        this.requestWindowFeature(1);
+        // The title feature must be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ParentalHelper.Companion.setupFullscreen(this);
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_thank_you);
         this.myUtils = new ParentalHelper(this);
         String childEmail = this.getIntent().getStringExtra("child_email");
@@ -61,8 +61,8 @@ public final class ThankYouActivity extends AppCompatActivity {
             childEmail = "";
         }
 
-        this.service_id = childEmail;
-        ((ProgressBar) this._$_findCachedViewById(AppIds.progressBar)).setVisibility(4);
+        this.childEmail = childEmail;
+        findCachedViewById(AppIds.progressBar).setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -73,26 +73,26 @@ public final class ThankYouActivity extends AppCompatActivity {
 
         // If the put fails, the request is still sent, with a body that lacks child_email.
         try {
-            jsonObject.put("child_email", this.service_id);
+            jsonObject.put("child_email", this.childEmail);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        ((ProgressBar) this._$_findCachedViewById(AppIds.progressBar)).animate();
-        ((ProgressBar) this._$_findCachedViewById(AppIds.progressBar)).setVisibility(0);
+        findCachedViewById(AppIds.progressBar).animate();
+        findCachedViewById(AppIds.progressBar).setVisibility(View.VISIBLE);
         ANRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post("https://admin.backend.example/Child_device_information/resendConsent");
         requestBuilder.addJSONObjectBody(jsonObject);
         requestBuilder.setPriority(Priority.MEDIUM);
         requestBuilder.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onError(ANError anError) {
-                ((ProgressBar) ThankYouActivity.this._$_findCachedViewById(AppIds.progressBar)).setVisibility(4);
+                findCachedViewById(AppIds.progressBar).setVisibility(View.INVISIBLE);
                 ThankYouActivity.this.getMyUtils().handleError(anError);
             }
 
             @Override
             public void onResponse(JSONObject response) {
-                ((ProgressBar) ThankYouActivity.this._$_findCachedViewById(AppIds.progressBar)).setVisibility(4);
+                findCachedViewById(AppIds.progressBar).setVisibility(View.INVISIBLE);
                 String status = response.optString("status");
                 String message = response.optString("message");
                 // optString returns "" for a missing key. The server text is shown only for status
@@ -122,8 +122,8 @@ public final class ThankYouActivity extends AppCompatActivity {
     /**
      * Caches views by id. A null lookup is not cached, so it is retried on the next call.
      */
-    public View _$_findCachedViewById(int id) {
-        Map<Integer, View> cache = this._$_findViewCache;
+    public View findCachedViewById(int id) {
+        Map<Integer, View> cache = this.viewCache;
         View view = cache.get(id);
         if (view == null) {
             view = this.findViewById(id);
@@ -141,16 +141,16 @@ public final class ThankYouActivity extends AppCompatActivity {
         Intent intent = new Intent(this, LoginSignupActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP returns to an existing LoginSignupActivity and drops the
         // activities above it.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
-    public final String getService_id() {
-        return service_id;
+    public final String getChildEmail() {
+        return childEmail;
     }
 
-    public final void setService_id(String serviceId) {
-        service_id = serviceId;
+    public final void setChildEmail(String childEmail) {
+        this.childEmail = childEmail;
     }
 
     public static final class Companion {

@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 import com.welmeza.childapp.R;
 
 /**
- * ButterKnife.bind creates this with the activity and its view. The field name in the string must
- * match the target field.
+ * ButterKnife.bind creates this with the activity and its view. The quoted string names the field
+ * in the error thrown when its view is missing.
  */
 public class TutorialActivity_ViewBinding implements Unbinder {
   public TutorialActivity_ViewBinding(TutorialActivity target, View source) {

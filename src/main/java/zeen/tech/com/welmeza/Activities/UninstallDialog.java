@@ -84,8 +84,6 @@ public class UninstallDialog extends Activity {
 
         // Every tap goes through the empty-field checks before any request is made.
         login_rl.setOnClickListener(view -> validateFields(view));
-
-        getIntent().getStringExtra("comingFrom");
     }
 
     private void performAuthentication(String email, String password) {
@@ -248,7 +246,7 @@ public class UninstallDialog extends Activity {
 
             RelativeLayout allow_rl = view.findViewById(R.id.allow_rl);
 
-            RadioGroup radGroup = (RadioGroup) view.findViewById(R.id.radiogroup);
+            RadioGroup radGroup = view.findViewById(R.id.radiogroup);
 
             allow_rl.setOnClickListener(v -> {
                 dialog.dismiss();
@@ -298,18 +296,13 @@ public class UninstallDialog extends Activity {
         // Sends the user to the home screen and closes every activity in this task, instead of
         // returning to an earlier screen.
         super.onBackPressed();
-        Intent overIntent = new Intent("android.intent.action.MAIN");
-        overIntent.addCategory("android.intent.category.HOME");
-        overIntent.setFlags(273678336);
-        startActivity(overIntent);
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+        startActivity(homeIntent);
         finishAffinity();
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        getIntent().getStringExtra("comingFrom");
-    }
 
 
 }

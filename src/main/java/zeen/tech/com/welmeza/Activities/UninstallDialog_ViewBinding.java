@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 import com.welmeza.childapp.R;
 
 /**
- * ButterKnife.bind creates this with the activity and its view. Each field name in the strings
- * must match a field in UninstallDialog.
+ * ButterKnife.bind creates this with the activity and its view. The quoted strings name each
+ * field in the error thrown when its view is missing.
  */
 public class UninstallDialog_ViewBinding implements Unbinder {
   public UninstallDialog_ViewBinding(UninstallDialog target, View source) {

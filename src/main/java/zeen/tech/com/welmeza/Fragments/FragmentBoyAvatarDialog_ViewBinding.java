@@ -14,7 +14,7 @@ import com.welmeza.childapp.R;
 public class FragmentBoyAvatarDialog_ViewBinding implements Unbinder {
     public FragmentBoyAvatarDialog_ViewBinding(FragmentBoyAvatarDialog fragmentBoyAvatarDialog, View view) {
         // Each id and class here must match the field's @BindView annotation and the view type in
-        // fragment_boy_avatar_dialog. The quoted text must name the field being set.
+        // fragment_boy_avatar_dialog. The quoted text names the field in the missing-view error.
         fragmentBoyAvatarDialog.boy_ll = Utils.findRequiredViewAsType(view, R.id.boy_ll, "field 'boy_ll'", LinearLayout.class);
         fragmentBoyAvatarDialog.avatar1_iv = Utils.findRequiredViewAsType(view, R.id.avatar1_iv, "field 'avatar1_iv'", ImageView.class);
         fragmentBoyAvatarDialog.avatar1_rl = Utils.findRequiredViewAsType(view, R.id.avatar1_rl, "field 'avatar1_rl'", RelativeLayout.class);

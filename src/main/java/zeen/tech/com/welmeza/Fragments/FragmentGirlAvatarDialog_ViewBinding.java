@@ -14,7 +14,8 @@ import com.welmeza.childapp.R;
 public class FragmentGirlAvatarDialog_ViewBinding implements Unbinder {
     public FragmentGirlAvatarDialog_ViewBinding(FragmentGirlAvatarDialog fragmentGirlAvatarDialog, View view) {
         // The id and class passed for each field must agree with its @BindView annotation and the
-        // view type in fragment_girl_avatar_dialog. The quoted text must name the field it sets.
+        // view type in fragment_girl_avatar_dialog. The quoted text names the field in the
+        // missing-view error.
         fragmentGirlAvatarDialog.girl_ll = Utils.findRequiredViewAsType(view, R.id.girl_ll, "field 'girl_ll'", LinearLayout.class);
         fragmentGirlAvatarDialog.gavatar1_iv = Utils.findRequiredViewAsType(view, R.id.gavatar1_iv, "field 'gavatar1_iv'", ImageView.class);
         fragmentGirlAvatarDialog.gavatar1_rl = Utils.findRequiredViewAsType(view, R.id.gavatar1_rl, "field 'gavatar1_rl'", RelativeLayout.class);
