@@ -892,8 +892,8 @@ public final class AttrIds {
         // Has 2 entries, at attrSet12Index0 and attrSet12Index1.
         attrSet12 = new int[]{2130968668, 2130968669};
 
-        // Has 17 entries, with attrSet13Index0 to attrSet13Index16 pointing into it. For example,
-        // attrSet13Index13 reads 2130969464.
+        // Has 17 entries; attrSet13Index0 to attrSet13Index12, attrSet13Index15 and
+        // attrSet13Index16 point into it. Position 13 holds 2130969464.
         attrSet13 = new int[]{16842766, 2130968659, 2130968660, 2130968679, 2130968951, 2130968963, 2130968990, 2130968991, 2130969080, 2130969091, 2130969303, 2130969420, 2130969440, 2130969464, 2130969467, 2130969496, 2130969683};
 
         // A single entry, so attrSet14Index0 is the only valid position. Its value is also

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Keeps five of the twenty views handed to the constructor. The rest are accepted only as
+ * Keeps five of the seventeen views handed to the constructor. The rest are accepted only as
  * arguments.
  */
 public abstract class ActivityChooseLanguageBase extends ViewDataBinding {

@@ -1,6 +1,7 @@
 package zeen.tech.com.welmeza.Activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,9 +29,9 @@ public final class ChooseLanguageActivity extends AppCompatActivity {
         int selected = ContextCompat.getColor(this, R.color.blue);
         int plain = ContextCompat.getColor(this, R.color.white);
         binding.englishCard.setCardBackgroundColor(thai ? plain : selected);
-        binding.englishText.setTextColor(thai ? 0xFF000000 : plain);
+        binding.englishText.setTextColor(thai ? Color.BLACK : plain);
         binding.thaiCard.setCardBackgroundColor(thai ? selected : plain);
-        binding.thaiText.setTextColor(thai ? plain : 0xFF000000);
+        binding.thaiText.setTextColor(thai ? plain : Color.BLACK);
     }
 
     @Override

@@ -2,7 +2,6 @@ package zeen.tech.com.welmeza.Activities
 
 import android.annotation.SuppressLint
 import android.app.Dialog
-import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.AnimatedImageDrawable
@@ -12,7 +11,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.os.PowerManager
 import android.provider.Settings
 import android.util.Log
 import android.view.View
@@ -76,7 +74,7 @@ class NewPermissionActivity : AppCompatActivity(), ItemClickListener {
      * Index where updateHeaderForCurrentPermission stopped its loop: the first ungranted item it
      * recognised, or the last index when it recognised none.
      */
-    private var permissionCount:Int = 0
+    private var currentPermissionIndex:Int = 0
 
 /**
  * Initializes the activity, sets up permissions, manages icon visibility,
@@ -96,8 +94,6 @@ class NewPermissionActivity : AppCompatActivity(), ItemClickListener {
 
         presenter=(SubCategoryDbHelper(this))
         dataManager = DataManager(this)
-        ParentalHelper(this)
-        AppUtils(this)
 
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
@@ -125,8 +121,7 @@ class NewPermissionActivity : AppCompatActivity(), ItemClickListener {
 
         setClickListeners()
 
-        // Must run after setClickListeners' target text exists, since the button label it sets is
-        // what the click handler later reads as state.
+        // Sets the button label that the click handler reads as state.
         updateContinueState()
     }
 
@@ -193,11 +188,11 @@ class NewPermissionActivity : AppCompatActivity(), ItemClickListener {
             // permissions are still pending.
             if (binding.allowAllPermissionButton.text != getString(R.string.continue_text)) {
                 if (ParentalHelper(this).isSupportedManufacturer()) {
-                    Log.e("Tag32123", "permissionCount $permissionCount")
+                    Log.e("Tag32123", "permissionCount $currentPermissionIndex")
 
-                    // Relies on permissionCount having been set by
+                    // Relies on currentPermissionIndex having been set by
                     // updateHeaderForCurrentPermission, which only runs 1500 ms after onResume.
-                    requestPermissionWithUi(permissions[permissionCount])
+                    requestPermissionWithUi(permissions[currentPermissionIndex])
                 } else {
                     requestNextPermission()
                 }
@@ -342,8 +337,6 @@ class NewPermissionActivity : AppCompatActivity(), ItemClickListener {
         if (!ParentalHelper.isBatteryOptimizationIgnored(this)) {
             // Request to ignore battery optimizations
             val intent = Intent()
-            val packageName = packageName
-            val pm = getSystemService(Context.POWER_SERVICE) as PowerManager
             intent.action = Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
             // ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS expects a "package:" URI naming this
             // app.
@@ -443,7 +436,7 @@ class NewPermissionActivity : AppCompatActivity(), ItemClickListener {
             Log.e("Ta232g1235", "index" + index)
           // Updated before the checks, so a break leaves it pointing at the item whose header is
           // shown.
-          permissionCount=index
+          currentPermissionIndex=index
             if (!item.isPermissionGranted && item.getPermissionName() == getString(R.string.location)) {
 
                 // A stored state of 0 selects the first location image. Any other value selects
@@ -493,7 +486,7 @@ class NewPermissionActivity : AppCompatActivity(), ItemClickListener {
 
         }
 
-        Log.e("Ta232g1235", "permissionCount $permissionCount")
+        Log.e("Ta232g1235", "permissionCount $currentPermissionIndex")
 
         // Proceed once the device management permission has been recorded
         when {

@@ -40,7 +40,7 @@ public class TutorialFirstFragment extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tutorial_firstfragment, container, false);
 
-        makeStatusBarTransparent(requireActivity());
+        setupWhiteStatusBar(requireActivity());
 
         // Binding must come before the listener calls below, since it is what fills
         // get_started_btn and firstTutorialBackBtn from the inflated view.
@@ -73,10 +73,10 @@ public class TutorialFirstFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Despite its name, this gives a solid white status bar with dark icons. Clearing the
+     * Gives a solid white status bar with dark icons. Clearing the
      * translucent flag and adding the bar-background flag lets the colour take effect.
      */
-    public static void makeStatusBarTransparent(Activity activity)
+    public static void setupWhiteStatusBar(Activity activity)
     {
         Window window = activity.getWindow();
 

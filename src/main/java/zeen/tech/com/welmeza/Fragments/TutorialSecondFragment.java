@@ -27,14 +27,10 @@ import butterknife.ButterKnife;
 import com.welmeza.childapp.R;
 import com.pixelcan.inkpageindicator.InkPageIndicator;
 
-import java.util.ArrayList;
-
 import zeen.tech.com.welmeza.Utils.DataManager;
-import zeen.tech.com.welmeza.Utils.ParentalHelper;
 import zeen.tech.com.welmeza.adapters.StepPagerAdapter;
 
 public class TutorialSecondFragment extends Fragment implements View.OnClickListener {
-    ArrayList<String> enwords = new ArrayList<>();
     /**
      * Both drawable arrays hold four steps, and the last-page check at index 3 relies on that.
      * Keep their lengths equal.
@@ -123,7 +119,6 @@ public class TutorialSecondFragment extends Fragment implements View.OnClickList
         // read it.
         settings = new DataManager(getContext());
         ButterKnife.bind(this,view);
-        ParentalHelper preferences = new ParentalHelper(getContext());
 
         bottom_rl.setOnClickListener(this);
 
@@ -140,8 +135,6 @@ public class TutorialSecondFragment extends Fragment implements View.OnClickList
         // The adapter is set first so the indicator is attached to a pager that already has its
         // four pages.
         indicator.setViewPager(viewpager);
-
-        String language = settings.getLanguage();
 
 
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -3,11 +3,9 @@ package zeen.tech.com.welmeza.permission.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeza.childapp.R;
@@ -40,12 +38,9 @@ public final class PermissionAdapter extends RecyclerView.Adapter<PermissionAdap
     }
 
     /**
-     * Receives the adapter explicitly and forwards the position and item captured when the row was
-     * bound.
+     * Forwards the position and item captured when the row was bound.
      */
     private static void handleItemClick(PermissionAdapter permissionAdapter, int position, PermissionItem permission, View view) {
-        Intrinsics.checkNotNullParameter(permissionAdapter, "this$0");
-        Intrinsics.checkNotNullParameter(permission, "$permission");
         permissionAdapter.itemClickListener.onItemClick(position, permission);
     }
 
@@ -58,7 +53,7 @@ public final class PermissionAdapter extends RecyclerView.Adapter<PermissionAdap
     public long getItemId(int position) {
         // Ids follow position, so an item's id changes whenever items before it are inserted or
         // removed.
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -71,15 +66,10 @@ public final class PermissionAdapter extends RecyclerView.Adapter<PermissionAdap
     @Override
     public void onBindViewHolder(PermissionViewHolder permissionViewHolder, int position) {
         Intrinsics.checkNotNullParameter(permissionViewHolder, "holder");
-        PermissionItem item = this.permissions.get(position);
-        Intrinsics.checkNotNullExpressionValue(item, "permissions[position]");
-        PermissionItem permission = item;
+        PermissionItem permission = this.permissions.get(position);
         permissionViewHolder.getBinding().permissionName.setText(permission.getTitle());
         permissionViewHolder.getBinding().permissionDescription.setText(permission.getDescription());
-        ImageView imageView = permissionViewHolder.getBinding().permissionIcon;
-        Integer num = this.iconList.get(position);
-        Intrinsics.checkNotNullExpressionValue(num, "IconList.get(position)");
-        imageView.setImageResource(num.intValue());
+        permissionViewHolder.getBinding().permissionIcon.setImageResource(this.iconList.get(position));
         // Position 6 is the auto-start permission entry
         if (position == 6) {
             // Row 6 takes its title from a string resource and its highlight from OverlayState.
@@ -99,10 +89,9 @@ public final class PermissionAdapter extends RecyclerView.Adapter<PermissionAdap
         } else {
             permissionViewHolder.getBinding().cardView.setBackgroundColor(ContextCompat.getColor(permissionViewHolder.itemView.getContext(), R.color.permissionListItemBackgroundColor));
         }
-        PermissionAdapter adapter = this;
         // The listener is replaced on every bind, so a click reports the position and item from
         // this row's latest bind.
-        permissionViewHolder.itemView.setOnClickListener(view -> handleItemClick(adapter, position, permission, view));
+        permissionViewHolder.itemView.setOnClickListener(view -> handleItemClick(this, position, permission, view));
     }
 
     @Override
@@ -110,11 +99,10 @@ public final class PermissionAdapter extends RecyclerView.Adapter<PermissionAdap
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot must be false because RecyclerView adds the view itself. Attaching it here
         // would give the view a parent twice.
-        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.row_item_allow_permission, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, …ermission, parent, false)");
-        // The cast assumes row_item_allow_permission generates RowItemAllowPermissionBase. A
-        // different binding class throws ClassCastException.
-        return new PermissionViewHolder((RowItemAllowPermissionBase) binding);
+        // row_item_allow_permission must give a RowItemAllowPermissionBase; a different binding
+        // class throws ClassCastException.
+        RowItemAllowPermissionBase binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.row_item_allow_permission, viewGroup, false);
+        return new PermissionViewHolder(binding);
     }
 
     /**

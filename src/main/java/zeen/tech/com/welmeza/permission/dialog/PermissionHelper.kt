@@ -64,8 +64,8 @@ object PermissionHelper {
         // package and the exact AppsAccessibilityService class name.
         val list = am.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_GENERIC)
         for (info in list) {
-            val resolveInfo = info.resolveInfo.serviceInfo
-            if (resolveInfo.packageName == context.packageName && resolveInfo.name == AppsAccessibilityService::class.java.name) {
+            val serviceInfo = info.resolveInfo.serviceInfo
+            if (serviceInfo.packageName == context.packageName && serviceInfo.name == AppsAccessibilityService::class.java.name) {
                 return true
             }
         }
@@ -475,7 +475,7 @@ object PermissionHelper {
 
         // Every listener gets each result. On denial the dialog and the snackbar both fire, and
         // onCompletion runs only on a grant.
-        val locationPermissionListener = CompositePermissionListener(
+        val compositeListener = CompositePermissionListener(
             snackbarListener,
             dialogListener,
             object : PermissionListener {
@@ -500,7 +500,7 @@ object PermissionHelper {
 
         Dexter.withActivity(activity)
             .withPermission(permission)
-            .withListener(locationPermissionListener)
+            .withListener(compositeListener)
             .onSameThread()
             .withErrorListener { error -> onPermissionError(error) }
             .check()

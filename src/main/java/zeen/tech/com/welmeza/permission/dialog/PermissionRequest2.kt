@@ -54,8 +54,7 @@ class PermissionRequest2(
             PermissionHelper.showLocationDisclosure(activity, onPermissionGranted, onPermissionDenied)
         } else if (name == activity.resources.getString(R.string.accessibility)) {
             // The dialog text comes from this resource, not from the description property.
-            val description = activity.getString(R.string.accessbility_permission)
-            showDialog(description)
+            showDialog(activity.getString(R.string.accessbility_permission))
         } else if (name == activity.resources.getString(R.string.contacts)) {
             PermissionHelper.requestContactsPermission(activity, onPermissionGranted)
         } else if (name == activity.resources.getString(R.string.camera)) {
@@ -120,8 +119,7 @@ class PermissionRequest2(
                 else -> return false
             }
 
-            val permission1 = permission
-            PermissionHelper.isPermissionGranted(activity, permission1)
+            PermissionHelper.isPermissionGranted(activity, permission)
         }
     }
 
