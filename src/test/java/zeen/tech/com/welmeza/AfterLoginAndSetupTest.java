@@ -26,8 +26,8 @@ import zeen.tech.com.welmeza.Activities.LoginSignupActivity;
 import zeen.tech.com.welmeza.Utils.PVProvider;
 
 /**
- * Job 22: after login the user row in PVProvider and the app-update check, against the backend
- * stand-in (the parent's setup-completed notification is checked with job 11's registration).
+ * After login the user row in PVProvider and the app-update check, against the backend stand-in
+ * (the parent's setup-completed notification is checked with the child profile registration).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AfterLoginAndSetupTest {

@@ -37,7 +37,7 @@ import zeen.tech.com.welmeza.Activities.ThankYouActivity;
 import zeen.tech.com.welmeza.Utils.DataManager;
 
 /**
- * Job 5: after a parent login on a teen sign-up, LoginFragment.fetchChildProfile asks the backend
+ * After a parent login on a teen sign-up, LoginFragment.fetchChildProfile asks the backend
  * stand-in for this device's child and routes by what it stored.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import zeen.tech.com.welmeza.Activities.LoginSignupActivity;
 
-/** Job 6: the privacy and terms pages open in a web dialog from the login screen. */
+/** The privacy and terms pages open in a web dialog from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginWebDialogsTest {
 

@@ -33,7 +33,7 @@ import zeen.tech.com.welmeza.Activities.prefs.ChildPrefs;
 import zeen.tech.com.welmeza.Utils.DataManager;
 import zeen.tech.com.welmeza.location.SharedState;
 
-/** Job 4: parent login through LoginFragment in LoginSignupActivity, against the backend stand-in. */
+/** Parent login through LoginFragment in LoginSignupActivity, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentLoginTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -52,7 +52,7 @@ import zeen.tech.com.welmeza.Activities.prefs.ChildPrefs;
 import zeen.tech.com.welmeza.services.AppsAccessibilityService;
 import zeen.tech.com.welmeza.services.DeviceAdminBroadReceiver;
 
-/** Job 10: permission onboarding, as a list and one permission at a time. */
+/** Permission onboarding, as a list and one permission at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionOnboardingTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import zeen.tech.com.welmeza.Activities.TutorialActivity;
 import zeen.tech.com.welmeza.Activities.prefs.ChildPrefs;
 import zeen.tech.com.welmeza.Utils.DataManager;
 
-/** Job 8: pairing by the parent's 6-digit PIN, typed one digit per field. */
+/** Pairing by the parent's 6-digit PIN, typed one digit per field. */
 @RunWith(RobolectricTestRunner.class)
 public class PinPairingTest {
     private final Context app = RuntimeEnvironment.getApplication();

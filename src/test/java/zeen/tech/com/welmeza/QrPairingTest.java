@@ -31,7 +31,7 @@ import zeen.tech.com.welmeza.Activities.QrCodeActivity;
 import zeen.tech.com.welmeza.Activities.TutorialActivity;
 import zeen.tech.com.welmeza.Activities.prefs.ChildPrefs;
 
-/** Job 7: pairing by QR code, the camera's frame being a PNG of the parent's pairing code. */
+/** Pairing by QR code, the camera's frame being a PNG of the parent's pairing code. */
 @RunWith(RobolectricTestRunner.class)
 public class QrPairingTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import zeen.tech.com.welmeza.Activities.ThankYouActivity;
 
-/** Job 12: a teen waiting for consent asks the backend stand-in to send the consent email again. */
+/** A teen waiting for consent asks the backend stand-in to send the consent email again. */
 @RunWith(RobolectricTestRunner.class)
 public class ResendConsentTest {
 

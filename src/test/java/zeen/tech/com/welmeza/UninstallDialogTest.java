@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import zeen.tech.com.welmeza.Activities.UninstallDialog;
 import zeen.tech.com.welmeza.Utils.DataManager;
 
-/** Job 15: uninstall protection asks for the parent's credentials, checked by the backend stand-in. */
+/** Uninstall protection asks for the parent's credentials, checked by the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UninstallDialogTest {
     private final Context app = RuntimeEnvironment.getApplication();

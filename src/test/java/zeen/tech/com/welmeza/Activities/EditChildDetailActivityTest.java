@@ -56,7 +56,7 @@ import zeen.tech.com.welmeza.Utils.DataManager;
 import zeen.tech.com.welmeza.picker.monthyear.MonthYearPickerDialog;
 import zeen.tech.com.welmeza.services.AppJobService;
 
-/** Job 11: the child profile form registers the device, and its photo, with the backend stand-in. */
+/** The child profile form registers the device, and its photo, with the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EditChildDetailActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -158,7 +158,7 @@ public class EditChildDetailActivityTest {
         assertEquals(ComingSoonActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ChildPrefs.getBoolean(app, "child_setup_completed", false));
         await(() -> app.getSharedPreferences("data_manager", 0).getString("child_image", "").contains("/uploads/avatars/"));
-        // Job 22: the parent hears that setup is done, and the periodic check is scheduled.
+        // The parent hears that setup is done, and the periodic check is scheduled.
         await(() -> !ShadowLog.getLogsForTag("SetupNotification").isEmpty());
         assertTrue(ShadowLog.getLogsForTag("SetupNotification").get(0).msg.contains("\"notification_id\":\"1001-1\""));
         JobInfo check = app.getSystemService(JobScheduler.class).getAllPendingJobs().get(0);
