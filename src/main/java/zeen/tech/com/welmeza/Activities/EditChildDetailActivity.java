@@ -308,13 +308,13 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
             // during the multipart upload.
             cmp.setQuality(10);
             File data = cmp.compressToFile(avatarFile);
-            OkHttpClient.Builder client = new OkHttpClient().newBuilder();
-            client.connectTimeout(120, TimeUnit.SECONDS);
-            client.readTimeout(120, TimeUnit.SECONDS);
-            client.writeTimeout(120, TimeUnit.SECONDS);
-            OkHttpClient okClient = client.build();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+            clientBuilder.connectTimeout(120, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(120, TimeUnit.SECONDS);
+            clientBuilder.writeTimeout(120, TimeUnit.SECONDS);
+            OkHttpClient httpClient = clientBuilder.build();
             ANRequest.MultiPartBuilder multiPartRequest = AndroidNetworking.upload("https://admin.familyapp.example/Child_device_information/updateavatar");
-            multiPartRequest.setOkHttpClient(okClient);
+            multiPartRequest.setOkHttpClient(httpClient);
             multiPartRequest.addMultipartFile("avatar", data);
             multiPartRequest.addMultipartParameter("parent_id", sessionPrefs.getParentId());
             multiPartRequest.addMultipartParameter("child_device_id", sessionPrefs.getChildDeviceId());
@@ -735,11 +735,11 @@ public class EditChildDetailActivity extends AppCompatActivity implements View.O
                         sessionPrefs.setChildImage(obj.getString("child_image"));
                         sessionPrefs.setParentId(obj.getString("parent_id"));
                         // The returned parent id is stored as its part after the first hyphen,
-                        // e.g. "p-57" becomes "57". Without a hyphen, parentId[1] throws and the
+                        // e.g. "p-57" becomes "57". Without a hyphen, parentIdParts[1] throws and the
                         // catch cancels the progress dialog.
-                        String[] parentId = sessionPrefs.getParentId().split("-");
-                        Log.e("Tag2345", "Parent id::" + parentId[1]);
-                        sessionPrefs.setParentId(parentId[1]);
+                        String[] parentIdParts = sessionPrefs.getParentId().split("-");
+                        Log.e("Tag2345", "Parent id::" + parentIdParts[1]);
+                        sessionPrefs.setParentId(parentIdParts[1]);
 
                         if (childAge >= getTeenAgeThreshold()) {
                             progressDialog.cancel();

@@ -204,10 +204,10 @@ public class UninstallDialog extends Activity {
 
                 dataManager.setBlocked(true);
 
-                Calendar customDate = Calendar.getInstance();
-                customDate.add(Calendar.MINUTE, 5);
+                Calendar fiveMinutesLater = Calendar.getInstance();
+                fiveMinutesLater.add(Calendar.MINUTE, 5);
 
-                dataManager.setBlockEndTime(customDate.getTimeInMillis());
+                dataManager.setBlockEndTime(fiveMinutesLater.getTimeInMillis());
 
                 break;
 
@@ -215,10 +215,10 @@ public class UninstallDialog extends Activity {
 
                 dataManager.setBlocked(true);
 
-                Calendar customDate2 = Calendar.getInstance();
-                customDate2.add(Calendar.MINUTE, 10);
+                Calendar tenMinutesLater = Calendar.getInstance();
+                tenMinutesLater.add(Calendar.MINUTE, 10);
 
-                dataManager.setBlockEndTime(customDate2.getTimeInMillis());
+                dataManager.setBlockEndTime(tenMinutesLater.getTimeInMillis());
 
                 break;
 

@@ -68,8 +68,7 @@ public class FragmentBoyAvatarDialog extends Fragment implements View.OnClickLis
 
 
     public static FragmentBoyAvatarDialog newInstance(String title) {
-        FragmentBoyAvatarDialog frag = new FragmentBoyAvatarDialog();
-        return frag;
+        return new FragmentBoyAvatarDialog();
     }
 
     @Override

@@ -67,8 +67,7 @@ public class FragmentGirlAvatarDialog extends Fragment implements View.OnClickLi
 
 
     public static FragmentGirlAvatarDialog newInstance(String title) {
-        FragmentGirlAvatarDialog frag = new FragmentGirlAvatarDialog();
-        return frag;
+        return new FragmentGirlAvatarDialog();
     }
 
     @Override
