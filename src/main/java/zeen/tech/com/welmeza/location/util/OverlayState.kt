@@ -4,9 +4,6 @@ package zeen.tech.com.welmeza.location.util
  * Whether the overlay permission was granted, as last read on the permission screen.
  */
 object OverlayState {
-    @JvmField
-    val instance = this
-
     private var granted = false
 
     fun isGranted(): Boolean = granted

@@ -79,7 +79,7 @@ public final class PermissionAdapter extends RecyclerView.Adapter<PermissionAdap
             permissionViewHolder.getBinding().cardView.setBackgroundColor(ContextCompat.getColor(permissionViewHolder.itemView.getContext(), R.color.white));
             // Same colour rule as the other rows: white when not granted,
             // permissionListItemBackgroundColor when granted.
-            if (!OverlayState.instance.isGranted()) {
+            if (!OverlayState.INSTANCE.isGranted()) {
                 permissionViewHolder.getBinding().cardView.setBackgroundColor(ContextCompat.getColor(permissionViewHolder.itemView.getContext(), R.color.white));
             } else {
                 permissionViewHolder.getBinding().cardView.setBackgroundColor(ContextCompat.getColor(permissionViewHolder.itemView.getContext(), R.color.permissionListItemBackgroundColor));
