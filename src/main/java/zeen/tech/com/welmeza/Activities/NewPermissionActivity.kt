@@ -37,7 +37,6 @@ import zeen.tech.com.welmeza.Utils.AppLockHelper
 import zeen.tech.com.welmeza.Utils.DataManager
 import zeen.tech.com.welmeza.Utils.ParentalHelper
 import zeen.tech.com.welmeza.database.SubCategoryDbHelper
-import zeen.tech.com.welmeza.helpers.AppUtils
 import zeen.tech.com.welmeza.location.util.OverlayPermissions
 import zeen.tech.com.welmeza.location.util.OverlayState
 import zeen.tech.com.welmeza.permission.adapter.PermissionAdapter
